@@ -1,0 +1,60 @@
+package app.fragments;
+
+/**
+ * One workout row for the history list. Duration is in milliseconds and pace in push-ups per
+ * minute, as HistoryAdapter shows them.
+ */
+public class HistoryItem {
+    private int id;
+    private int pushUps;
+    private double calories;
+    private double duration;
+    private double pace;
+    private String stopTime;
+    private String date;
+    private String title;
+
+    /**
+     * Argument order differs from field order: date, title and stopTime come before duration and
+     * pace.
+     */
+    public HistoryItem(int id, int pushUps, double calories, String date, String title, String stopTime, double duration, double pace) {
+        super();
+        this.id = id;
+        this.pushUps = pushUps;
+        this.calories = calories;
+        this.duration = duration;
+        this.pace = pace;
+        this.title = title;
+        this.stopTime = stopTime;
+        this.date = date;
+    }
+
+    public double getCalories() {
+        return calories;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public double getPace() {
+        return pace;
+    }
+
+    public int getPushUps() {
+        return pushUps;
+    }
+
+    public String getStopTime() {
+        return stopTime;
+    }
+
+    public double getDuration() {
+        return duration;
+    }
+}

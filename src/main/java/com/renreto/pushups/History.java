@@ -1,0 +1,123 @@
+package com.renreto.pushups;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import unnamed.BaseActivity;
+import unnamed.DatabaseHelper;
+import unnamed.HistoryAdapter;
+import unnamed.HistoryClickListener;
+import unnamed.HistoryItem;
+import unnamed.HistoryItemClickListener;
+import unnamed.HistoryItemLongClickListener;
+import unnamed.WindowUtils;
+import unnamed.WorkoutRecord;
+
+public class History extends BaseActivity {
+    public static boolean refreshRequested = false;
+    public AlertDialog dialog;
+    public ArrayList<HistoryItem> entries;
+    public boolean paused = false;
+    public ListView historyList;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_history);
+        WindowUtils.applyInsets(this, findViewById(R.id.layHistory));
+        WindowUtils.setupWindow(this);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        ImageView backButton = findViewById(R.id.ivBack);
+        ImageView shareButton = findViewById(R.id.ivShare);
+        tvTitle.setText(getResources().getText(R.string.history));
+        shareButton.setVisibility(View.GONE);
+        backButton.setOnClickListener(new HistoryClickListener(this, (byte) 0));
+        historyList = findViewById(R.id.history_list);
+        ImageButton addButton1 = findViewById(R.id.imbAdd);
+        addButton1.setOnClickListener(new HistoryClickListener(this, (byte) 1));
+        historyList.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
+        historyList.setOnItemClickListener(new HistoryItemClickListener(this, (byte) 1));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) {
+            // The dismiss listener is removed first, so dismissing the dialog during destruction
+            // does not run it.
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reloads on the first resume, or when refreshRequested has been set from elsewhere. Both
+        // flags are cleared afterwards, so a request is served only once.
+        if (!paused || refreshRequested) {
+            loadHistory();
+        }
+        refreshRequested = false;
+        paused = false;
+    }
+
+    public final void loadHistory() {
+        DatabaseHelper databaseHelper = new DatabaseHelper(this);
+        databaseHelper.db = databaseHelper.getReadableDatabase();
+        ArrayList<WorkoutRecord> fromDb = new ArrayList<>();
+        // Rows with ID 1 and 2 are left out, and the highest IDs come first. The column indexes
+        // below rely on the table's column order.
+        Cursor cursor = databaseHelper.db.rawQuery("Select * from main_table WHERE ID > 2 ORDER BY ID DESC", null);
+        if (cursor.moveToFirst()) {
+            do {
+                WorkoutRecord stats;
+                stats = new WorkoutRecord();
+                stats.id = cursor.getInt(0);
+                stats.pushUps = cursor.getInt(1);
+                stats.calories = cursor.getDouble(2);
+                stats.duration = cursor.getDouble(3);
+                stats.info = cursor.getString(4);
+                stats.details = cursor.getString(5);
+                stats.year = cursor.getInt(6);
+                stats.month = cursor.getInt(7);
+                stats.day = cursor.getInt(8);
+                fromDb.add(stats);
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        databaseHelper.close();
+        entries = new ArrayList<>();
+        Calendar calendar = Calendar.getInstance(Locale.GERMANY);
+        // Uses the device's date format, so the shown date follows the user's settings.
+        DateFormat format = android.text.format.DateFormat.getDateFormat(this);
+        for (int a = 0; a < fromDb.size(); a++) {
+            // Stored months are 1-based and Calendar wants 0-based. Only the date part is
+            // formatted, so the time of day carried by the calendar does not matter.
+            calendar.set(fromDb.get(a).year, fromDb.get(a).month - 1, fromDb.get(a).day);
+            String dateString = format.format(calendar.getTime());
+            HistoryItem item = new HistoryItem();
+            item.id = fromDb.get(a).id;
+            item.pushUps = fromDb.get(a).pushUps;
+            item.duration = fromDb.get(a).duration;
+            item.date = dateString;
+            entries.add(item);
+        }
+        HistoryAdapter adapter = new HistoryAdapter(this, 0, entries);
+        adapter.context = this;
+        adapter.items = entries;
+        historyList.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,137 @@
+package com.renreto.pushups;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import androidx.core.app.JobIntentService;
+import androidx.core.app.NotificationCompat;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Handles reminder work: type 1 shows the training notification on selected weekdays, other types
+ * reschedule the alarm.
+ */
+public class NotifyService extends JobIntentService {
+    static void enqueueReminder(Context context, Intent intent) {
+        // Job id 1000 should stay the same for every enqueue of this service.
+        JobIntentService.enqueueWork(context, NotifyService.class, 1000, intent);
+    }
+
+    private void showReminderNotification() {
+        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        int sdkInt = Build.VERSION.SDK_INT;
+        NotificationCompat.Builder builder;
+        if (sdkInt >= 26) {
+            String channelId = "com.renreto.pushups.AppReminder";
+            NotificationChannel channel = new NotificationChannel(channelId, "AppReminder notification", 4);
+            channel.enableLights(false);
+            channel.enableVibration(false);
+            // Creating a channel with an existing id is allowed, so this runs on every reminder.
+            notificationManager.createNotificationChannel(channel);
+            builder = new NotificationCompat.Builder(this, channelId)
+                    .i(getResources().getString(R.string.app_name))
+                    .h(getResources().getString(R.string.TrainingRem))
+                    .p(R.mipmap.pushups_notif)
+                    .e(true)
+                    .f(channelId);
+        } else {
+            builder = new NotificationCompat.Builder(this)
+                    .i(getResources().getString(R.string.app_name))
+                    .h(getResources().getString(R.string.TrainingRem))
+                    .j(1)
+                    .p(R.mipmap.pushups_notif)
+                    .e(true);
+        }
+        Intent intent = new Intent(this, Splash.class);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addNextIntentWithParentStack(intent);
+        // The flag value switches at API 31, where PendingIntents must declare mutability.
+        builder.g(stackBuilder.getPendingIntent(0, sdkInt >= 31 ? 201326592 : 134217728));
+        // The fixed id 124 makes each reminder replace the previous one instead of stacking.
+        notificationManager.notify(124, builder.b());
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        // A missing "type" extra is treated as 1, the weekday reminder check; any other value
+        // reschedules the alarm instead.
+        int type = intent.getIntExtra("type", 1);
+        int dayOfWeek = Calendar.getInstance(Locale.GERMAN).get(7);
+        SharedPreferences prefs = getSharedPreferences("qA1sa2", 0);
+        boolean monday = prefs.getBoolean("bMon", false);
+        boolean tuesday = prefs.getBoolean("bTue", false);
+        boolean wednesday = prefs.getBoolean("bWen", false);
+        boolean thursday = prefs.getBoolean("bThu", false);
+        boolean friday = prefs.getBoolean("bFri", false);
+        boolean saturday = prefs.getBoolean("bSat", false);
+        boolean sunday = prefs.getBoolean("bSun", false);
+        // All flags default to false, so with nothing saved no reminder is shown and no alarm is
+        // set.
+        boolean alarmOn = prefs.getBoolean("isAlarmOn", false);
+        if (type == 1) {
+            // Calendar day of week: 1 = Sunday ... 7 = Saturday
+            if (alarmOn && (monday && dayOfWeek == 2 || tuesday && dayOfWeek == 3 || wednesday && dayOfWeek == 4
+                    || thursday && dayOfWeek == 5 || friday && dayOfWeek == 6 || saturday && dayOfWeek == 7
+                    || sunday && dayOfWeek == 1)) {
+                showReminderNotification();
+            }
+        } else if (alarmOn) {
+            // Any other type re-schedules the daily reminder alarm
+            int hour = prefs.getInt("monH", 10);
+            int minute = prefs.getInt("monMin", 0);
+            AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+            // Cancelling only hits an earlier alarm if the request code 19823 and the
+            // WakeupReceiver target stay the same here.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 19823, new Intent(this, WakeupReceiver.class), Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
+            try {
+                alarmManager.cancel(pendingIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The alarm is set for the next occurrence of the saved time whatever the weekday;
+            // weekday filtering happens only in the type 1 branch.
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(11, hour);
+            calendar.set(12, minute);
+            calendar.set(13, 0);
+            // If the saved time has already passed today, the alarm moves to the same time
+            // tomorrow: with 10:00 saved and the check at 11:30, it fires tomorrow at 10:00.
+            if (calendar.before(Calendar.getInstance())) {
+                calendar.add(5, 1);
+            }
+            // From API 31 exact alarms need permission; only then is the explanation dialog
+            // reached.
+            if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
+                alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), pendingIntent);
+                return;
+            }
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getResources().getString(R.string.permission_for_reminder_title));
+            builder.setMessage(getResources().getString(R.string.permission_for_reminder_text));
+            builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                }
+            });
+            AlertDialog alert = builder.create();
+            alert.setCanceledOnTouchOutside(false);
+            alert.show();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}
