@@ -48,8 +48,8 @@ public class BmiFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -58,7 +58,7 @@ public class BmiFragment extends Fragment {
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself.
         View v =  inflater.inflate(R.layout.activity_bmi, container, false);
-        context = k();
+        context = getActivity();
 
         // Init UI
         heightSpinner = v.findViewById(R.id.spHeight);
@@ -184,7 +184,7 @@ public class BmiFragment extends Fragment {
                 if (genderIndex==0) bmrCal=10* weightKg +6.25* heightCm -5* ageYears +5;
                 else bmrCal=10* weightKg +6.25* heightCm -5* ageYears -161;
 
-                bmrView.setText("BMR = "+ String.format("%.1f",bmrCal)+" "+S(R.string.kcal)+" / "+S(R.string.Day));
+                bmrView.setText("BMR = "+ String.format("%.1f",bmrCal)+" "+getString(R.string.kcal)+" / "+getString(R.string.Day));
 
                     //store new data to sharedprefs
                     if (weightSpinner.getSelectedItemPosition()==1 && heightSpinner.getSelectedItemPosition()==1){
@@ -306,8 +306,8 @@ public class BmiFragment extends Fragment {
 
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

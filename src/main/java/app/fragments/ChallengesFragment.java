@@ -26,8 +26,8 @@ public class ChallengesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_challenges, container, false);
-        FragmentActivity context = k();
-        PushUpDatabase pushUpDatabase = new PushUpDatabase(k());
+        FragmentActivity context = getActivity();
+        PushUpDatabase pushUpDatabase = new PushUpDatabase(getActivity());
         int count = pushUpDatabase.getTotalPushUps();
         double time = pushUpDatabase.getTotalTime();
         double calories = pushUpDatabase.getTotalCalories();
@@ -131,17 +131,17 @@ public class ChallengesFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

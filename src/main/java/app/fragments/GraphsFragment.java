@@ -67,8 +67,8 @@ public class GraphsFragment extends Fragment {
 	private Context context;
 
 	@Override
-	public void I0(){
-		super.I0();
+	public void onResume(){
+		super.onResume();
 		// prefs is only assigned in onCreateView, so that must have run first. Both settings are
 		// reread and the week rebuilt here, so a changed setting shows on the next call.
 		mondayFirst = prefs.getBoolean("isMondayFirstDay", true);
@@ -84,8 +84,8 @@ public class GraphsFragment extends Fragment {
     }
 
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		super.n0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -93,9 +93,9 @@ public class GraphsFragment extends Fragment {
 							 Bundle savedInstanceState) {
         View topView = inflater.inflate(R.layout.activity_graphs, container, false);
 
-		context = k();
+		context = getActivity();
         // Mode 0 is Context.MODE_PRIVATE.
-        prefs = k().getSharedPreferences("qA1sa2", 0);
+        prefs = getActivity().getSharedPreferences("qA1sa2", 0);
 
 		Button calBtn = (Button)topView.findViewById(R.id.btnCalories);
     	Button puBtn = (Button)topView.findViewById(R.id.btnPushUps);
@@ -487,7 +487,7 @@ public class GraphsFragment extends Fragment {
     }
 
 	@Override
-	public void v0() {
-		super.v0();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 }

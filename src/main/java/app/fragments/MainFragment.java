@@ -62,7 +62,7 @@ public class MainFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.activity_glavna, container, false);
         // con is taken once here and is used later by the click listeners, the dialogs and the
         // chart colour.
-        con = k();
+        con = getActivity();
 
         chart = (BarChart) rootView.findViewById(R.id.chartMain);
         trainingNumberView = (TextView) rootView.findViewById(R.id.tvTrainingNumber);
@@ -84,7 +84,7 @@ public class MainFragment extends Fragment {
 
         // trainingNumber and showHowTo are read from this preferences file. Under any other file
         // name they fall back to their defaults: day 0, and showing the how-to dialog.
-        pref = k().getSharedPreferences("qA1sa2", Context.MODE_PRIVATE);
+        pref = getActivity().getSharedPreferences("qA1sa2", Context.MODE_PRIVATE);
 
         //Training button OnClickListener
         trainingButton.setOnClickListener(new View.OnClickListener() {
@@ -559,8 +559,8 @@ public class MainFragment extends Fragment {
      * without rebuilding the view.
      */
     @Override
-    public void I0() {
-        super.I0();
+    public void onResume() {
+        super.onResume();
         refreshProgress();
     }
 
@@ -603,7 +603,7 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -23,15 +23,15 @@ public class OverallFragment extends Fragment {
     double pace; //push-ups per minute
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.activity_overall, container, false);
-        Context context = k();
+        Context context = getActivity();
 
         TextView tvDuration = v.findViewById(R.id.tvOverallDuration);
         TextView tvPushUps = v.findViewById(R.id.tvOverallPushUps);
@@ -40,8 +40,8 @@ public class OverallFragment extends Fragment {
         TextView tvUnitsPace= v.findViewById(R.id.tvUnitsPace);
         TextView tvWorkouts = v.findViewById(R.id.tvOverallWorkouts);
 
-        // The views go to the loader so it can pass them to the updater. r0 returns the layout at
-        // once, and values appear only after the loader's post runs.
+        // The views go to the loader so it can pass them to the updater. onCreateView returns the
+        // layout at once, and values appear only after the loader's post runs.
         OverallLoader loader = new OverallLoader(this, context, v, tvPushUps,
                 tvDuration, tvCalories, tvPace, tvUnitsPace, tvWorkouts);
         loader.start();

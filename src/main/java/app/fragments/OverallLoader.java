@@ -39,7 +39,7 @@ class OverallLoader extends Thread{
 
     public void run(){
         //get totals from database
-        PushUpDatabase db = new PushUpDatabase(fragment.k());
+        PushUpDatabase db = new PushUpDatabase(fragment.getActivity());
         WorkoutStats totals = db.getTotals();
         db.close();
 

@@ -12,7 +12,7 @@ class OverallUpdater implements Runnable{
     }
     public void run(){
         //check if fragment is active; if yes, update ui
-        if(loader.root!= null && loader.fragment.k() != null){
+        if(loader.root!= null && loader.fragment.getActivity() != null){
             // The fragment fields were set before this runnable was posted, so their final values
             // are read here.
             loader.pushUpsText.setText(loader.fragment.pushUps + "");
@@ -21,7 +21,7 @@ class OverallUpdater implements Runnable{
             loader.durationText.setText(tf.formatDuration(loader.fragment.duration));
             loader.caloriesText.setText(String.format("%.1f", loader.fragment.calories));
             loader.paceText.setText(String.format("%.1f", loader.fragment.pace));
-            loader.unitsPaceText.setText(loader.fragment.M().getString(R.string.push_ups_per_minute));
+            loader.unitsPaceText.setText(loader.fragment.getResources().getString(R.string.push_ups_per_minute));
             loader.workoutsText.setText(loader.fragment.workouts + "");
         }
     }

@@ -43,15 +43,15 @@ public class RecordFragment extends Fragment {
     int caloriesDay; //day of that workout
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.activity_record, container, false);
-        Context context = k();
+        Context context = getActivity();
 
         TextView tvDuration = v.findViewById(R.id.tvRecDuration);
         TextView tvPushUps = v.findViewById(R.id.tvRecPushUps);
@@ -75,7 +75,7 @@ public class RecordFragment extends Fragment {
                 Intent showDetail = new Intent(context, Report.class);
                 showDetail.putExtra("id", pushUpsId);
 
-                A1(showDetail);
+                startActivity(showDetail);
             }
         });
 
@@ -86,7 +86,7 @@ public class RecordFragment extends Fragment {
                 Intent showDetail = new Intent(context, Report.class);
                 showDetail.putExtra("id", durationId);
 
-                A1(showDetail);
+                startActivity(showDetail);
             }
         });
 
@@ -97,12 +97,12 @@ public class RecordFragment extends Fragment {
                 Intent showDetail = new Intent(context, Report.class);
                 showDetail.putExtra("id", caloriesId);
 
-                A1(showDetail);
+                startActivity(showDetail);
             }
         });
 
-        // The views are handed over for RecordUpdater to fill on the main thread. r0 returns the
-        // layout at once, and values appear only when the loader's post runs.
+        // The views are handed over for RecordUpdater to fill on the main thread. onCreateView
+        // returns the layout at once, and values appear only when the loader's post runs.
         RecordLoader loader = new RecordLoader(this, context, v, tvPushUps,
                 tvDuration, tvCalories, tvPace, tvUnitsPace,
                 tvPushUpsDateText, tvDurationDateText, tvCaloriesDateText);

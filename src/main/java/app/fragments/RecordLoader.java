@@ -51,7 +51,7 @@ class RecordLoader extends Thread{
         Calendar cDate = Calendar.getInstance(Locale.GERMANY); //calendar for date
         DateFormat df = android.text.format.DateFormat.getDateFormat(context); //formatter for date string
 
-        PushUpDatabase db = new PushUpDatabase(fragment.k()); //connect to the database
+        PushUpDatabase db = new PushUpDatabase(fragment.getActivity()); //connect to the database
 
         //record with maximum push-ups
         WorkoutStats ws = db.getMaxPushUpsRecord();

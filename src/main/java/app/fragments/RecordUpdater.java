@@ -21,14 +21,14 @@ class RecordUpdater implements Runnable{
 
     public void run(){
         //check if fragment is active; if yes, update ui
-        if(loader.root!= null && loader.fragment.k() != null) {
+        if(loader.root!= null && loader.fragment.getActivity() != null) {
             loader.pushUpsText.setText(loader.fragment.pushUps + "");
 
             TimeFormatter tf = new TimeFormatter();
             loader.durationText.setText(tf.formatDuration(loader.fragment.duration));
             loader.caloriesText.setText(String.format("%.1f", loader.fragment.calories));
             loader.paceText.setText(String.format("%.1f", loader.fragment.pace));
-            loader.unitsPaceText.setText(loader.fragment.M().getString(R.string.push_ups_per_minute));
+            loader.unitsPaceText.setText(loader.fragment.getResources().getString(R.string.push_ups_per_minute));
             loader.pushUpsDateText.setText(pushUpsDate);
             loader.durationDateText.setText(durationDate);
             loader.caloriesDateText.setText(caloriesDate);

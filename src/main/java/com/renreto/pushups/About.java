@@ -1,5 +1,6 @@
 package com.renreto.pushups;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -84,19 +85,7 @@ public class About extends AppCompatActivity {
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                Intent sendIntent = null;
-                try {
-                    sendIntent = new Intent(Intent.ACTION_SEND);
-                    sendIntent.setType("text/plain");
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.share_app) + " https://play.google.com/store/apps/details?id=com.renreto.pushups");
-                    // A chooser is used so the user picks a target every time instead of a default
-                    // app; failures are only logged.
-                    startActivity(Intent.createChooser(sendIntent, "Share via"));
-
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                shareApp(About.this);
             }
         });
 
@@ -128,42 +117,65 @@ public class About extends AppCompatActivity {
         tvFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                // Fields start empty so the mail body can still be built if the version lookup
-                // throws. OS version and model are read before that call, but the manufacturer is
-                // read after it and stays empty in that case.
-                String my_version = "";
-                String OSVer = "";
-                String deviceManufac = "";
-                String deviceModel = "";
-                try {
-                    OSVer = "" + Build.VERSION.RELEASE;
-                    deviceModel = "" + Build.MODEL;
-                    my_version = About.this.getPackageManager().
-                            getPackageInfo(About.this.getPackageName(), 0).versionName;
-                    deviceManufac = Build.MANUFACTURER;
-                } catch (PackageManager.NameNotFoundException e) {
-                    e.printStackTrace();
-                }
-
-                try {
-                    Intent send = new Intent(Intent.ACTION_SEND);
-                    // Device and version details are prefilled so the feedback arrives with them.
-                    String ver = ("App: Examplesoft Push Ups\nOS Version: " + OSVer + "\nDevice Manufacturer: " + deviceManufac + "\nDevice Model: " + deviceModel + "\nApp Version: " + my_version + "\n\nHow can we do better?\n\n ");
-                    send.setType("plain/text");
-                    // EXTRA_EMAIL expects a String array, even for a single address.
-                    send.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@examplesoft.example"});
-                    send.putExtra(Intent.EXTRA_SUBJECT, "Android Feedback");
-                    send.putExtra(Intent.EXTRA_TEXT, ver);
-                    startActivity(Intent.createChooser(send, "Send mail..."));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
+                sendFeedback(About.this);
             }
         });
 
 
+    }
+
+    /**
+     * Shares the app's store link as text. MainActivity's drawer calls it too.
+     */
+    static void shareApp(Activity activity) {
+        Intent sendIntent = null;
+        try {
+            sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_app) + " https://play.google.com/store/apps/details?id=com.renreto.pushups");
+            // A chooser is used so the user picks a target every time instead of a default
+            // app; failures are only logged.
+            activity.startActivity(Intent.createChooser(sendIntent, "Share via"));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the feedback mail. MainActivity's drawer calls it too.
+     */
+    static void sendFeedback(Activity activity) {
+        // Fields start empty so the mail body can still be built if the version lookup
+        // throws. OS version and model are read before that call, but the manufacturer is
+        // read after it and stays empty in that case.
+        String my_version = "";
+        String OSVer = "";
+        String deviceManufac = "";
+        String deviceModel = "";
+        try {
+            OSVer = "" + Build.VERSION.RELEASE;
+            deviceModel = "" + Build.MODEL;
+            my_version = activity.getPackageManager().
+                    getPackageInfo(activity.getPackageName(), 0).versionName;
+            deviceManufac = Build.MANUFACTURER;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        try {
+            Intent send = new Intent(Intent.ACTION_SEND);
+            // Device and version details are prefilled so the feedback arrives with them.
+            String ver = ("App: Examplesoft Push Ups\nOS Version: " + OSVer + "\nDevice Manufacturer: " + deviceManufac + "\nDevice Model: " + deviceModel + "\nApp Version: " + my_version + "\n\nHow can we do better?\n\n ");
+            send.setType("plain/text");
+            // EXTRA_EMAIL expects a String array, even for a single address.
+            send.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@examplesoft.example"});
+            send.putExtra(Intent.EXTRA_SUBJECT, "Android Feedback");
+            send.putExtra(Intent.EXTRA_TEXT, ver);
+            activity.startActivity(Intent.createChooser(send, "Send mail..."));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 

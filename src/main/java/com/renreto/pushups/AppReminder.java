@@ -286,6 +286,15 @@ public class AppReminder extends AppCompatActivity {
     }
 
 
+    /**
+     * Hands NotifyService a job of type 2, which schedules the alarm for the next reminder.
+     */
+    static void v(Context context) {
+        Intent service = new Intent();
+        service.putExtra("type", 2);
+        NotifyService.enqueueReminder(context, service);
+    }
+
     private void updateTimeButton() {
         timeButton.setText(timeFormatter.formatHourMinute(hour, minute));
     }

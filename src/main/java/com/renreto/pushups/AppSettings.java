@@ -485,7 +485,7 @@ public class AppSettings extends AppCompatActivity {
                 try {
                     // Reads the app's own database file through a file URI. The path must match
                     // the database name used elsewhere in the app.
-                    Uri srcUri = Uri.fromFile(new File("/data/data/com.renreto.pushups/databases/Renreto_push_ups.db"));
+                    Uri srcUri = Uri.fromFile(getDatabasePath("Renreto_push_ups.db"));
                     InputStream in = getContentResolver().openInputStream(srcUri);
                     Uri destUri = resultIntent.getData();
                     OutputStream out = getContentResolver().openOutputStream(destUri);
@@ -515,7 +515,7 @@ public class AppSettings extends AppCompatActivity {
             if (callbackResult.getResultCode() == RESULT_OK) {
                 Intent resultIntent = callbackResult.getData();
                 try {
-                    Uri srcUri = Uri.fromFile(new File("/data/data/com.renreto.pushups/shared_prefs/qA1sa2.xml"));
+                    Uri srcUri = Uri.fromFile(new File(getDataDir(), "shared_prefs/qA1sa2.xml"));
                     InputStream in = getContentResolver().openInputStream(srcUri);
                     Uri destUri = resultIntent.getData();
                     OutputStream out = getContentResolver().openOutputStream(destUri);
@@ -566,7 +566,7 @@ public class AppSettings extends AppCompatActivity {
                     InputStream in = getContentResolver().openInputStream(srcUri);
                     // Opening this stream truncates the existing database before any byte is
                     // copied.
-                    FileOutputStream out = new FileOutputStream("/data/data/com.renreto.pushups/databases/Renreto_push_ups.db");
+                    FileOutputStream out = new FileOutputStream(getDatabasePath("Renreto_push_ups.db"));
                     boolean copied = copyStream(in, out);
                     // Only a full copy moves on to the preferences picker (selector 2).
                     if (copied) launchOpenDocument(2);
@@ -592,7 +592,7 @@ public class AppSettings extends AppCompatActivity {
                 try {
                     Uri srcUri = resultIntent.getData();
                     InputStream in = getContentResolver().openInputStream(srcUri);
-                    FileOutputStream out = new FileOutputStream("/data/data/com.renreto.pushups/shared_prefs/qA1sa2.xml");
+                    FileOutputStream out = new FileOutputStream(new File(getDataDir(), "shared_prefs/qA1sa2.xml"));
                     copyStream(in, out);
                 } catch (Exception e) {
                     Toast.makeText(AppSettings.this, getResources().getString(R.string.FailedRestore) + " - " + e, Toast.LENGTH_LONG).show();

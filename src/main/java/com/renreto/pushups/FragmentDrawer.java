@@ -49,8 +49,8 @@ public class FragmentDrawer extends Fragment {
             R.mipmap.ic_settings_black_24dp,
             R.mipmap.ic_cancel_black_24dp};
     /**
-     * This field is static, so all instances share it, and it holds the labels from the latest n0
-     * call. Labels pair with drawerIcons by index.
+     * This field is static, so all instances share it, and it holds the labels from the latest
+     * onCreate call. Labels pair with drawerIcons by index.
      */
     private static String[] drawerLabels;
 
@@ -81,23 +81,23 @@ public class FragmentDrawer extends Fragment {
 
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
-        drawerLabels = k().getResources().getStringArray(R.array.nav_drawer_labels);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        drawerLabels = getActivity().getResources().getStringArray(R.array.nav_drawer_labels);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
         RecyclerView recyclerView = layout.findViewById(R.id.drawerList);
-        recyclerView.setAdapter(new NavAdapter(k(),buildDrawerItems()));
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        recyclerView.setAdapter(new NavAdapter(getActivity(),buildDrawerItems()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Taps are detected by RecyclerTouchListener rather than by listeners on each item.
-        recyclerView.l(new RecyclerTouchListener(k(), recyclerView, new ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
             @Override
             public void onClick2(View view, final int position) {
                         itemClickListener.onItemClick(view, position);
-                        drawerLayout.f(drawerContainer);
+                        drawerLayout.closeDrawer(drawerContainer);
             }
 
             // Long presses on drawer items are ignored.
@@ -111,28 +111,28 @@ public class FragmentDrawer extends Fragment {
 
 
     public void setupDrawer(int fragmentId, DrawerLayout drawerLayout, final Toolbar toolbar) { //sets up the drawer toggle for the toolbar
-        drawerContainer = k().findViewById(fragmentId); // find the drawer container view
+        drawerContainer = getActivity().findViewById(fragmentId); // find the drawer container view
         this.drawerLayout = drawerLayout;
-        drawerToggle = new ActionBarDrawerToggle(k(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
+        drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
-                // The null check and the catch keep a callback that arrives while k() returns null
-                // from throwing.
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                // The null check and the catch keep a callback that arrives while getActivity()
+                // returns null from throwing.
                 try {
-                    if (FragmentDrawer.this.k() != null)
-                        FragmentDrawer.this.k().invalidateOptionsMenu();
+                    if (FragmentDrawer.this.getActivity() != null)
+                        FragmentDrawer.this.getActivity().invalidateOptionsMenu();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 try {
-                    if (FragmentDrawer.this.k() != null)
-                        FragmentDrawer.this.k().invalidateOptionsMenu();
+                    if (FragmentDrawer.this.getActivity() != null)
+                        FragmentDrawer.this.getActivity().invalidateOptionsMenu();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -147,31 +147,31 @@ public class FragmentDrawer extends Fragment {
             }
         };
 
-        this.drawerLayout.a(drawerToggle);
+        this.drawerLayout.addDrawerListener(drawerToggle);
         // Deferred with post, so it runs on the UI thread after work already queued for the
         // layout.
         this.drawerLayout.post(new Runnable() {
             @Override
             public void run() {
-                drawerToggle.l();
+                drawerToggle.syncState();
             }
         });
-        drawerToggle.h(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
         Drawable homeIcon;
 
         // Get home icon which will be drawn on toolbar
 
-                homeIcon = ResourcesCompat.getDrawable(getResources(), R.mipmap.manu, k().getTheme());
+                homeIcon = ResourcesCompat.getDrawable(getResources(), R.mipmap.manu, getActivity().getTheme());
 
         drawerToggle.setHomeAsUpIndicator(homeIcon);
         drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The navigation click handles only the START-gravity drawer.
-                if (drawerLayout.F(GravityCompat.START))
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START))
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 else
-                    drawerLayout.K(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
             }
         });
     }
@@ -202,7 +202,7 @@ public class FragmentDrawer extends Fragment {
                     // The long press is delivered separately from the touch call, so a press over
                     // empty space (no child) or with no listener is skipped.
                     if (child != null && listener != null) {
-                        listener.onLongClick(child, recyclerView.j0(child));
+                        listener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -214,7 +214,7 @@ public class FragmentDrawer extends Fragment {
             // The detector receives only events over a child, because && stops before onTouchEvent
             // when child or clickListener is null.
             if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onClick2(child, rv.j0(child));
+                clickListener.onClick2(child, rv.getChildAdapterPosition(child));
             }
             // Never intercepts, so the list still scrolls and children still receive their
             // touches.

@@ -22,15 +22,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
+import app.fragments.WorkoutStats;
 import unnamed.BaseActivity;
 import unnamed.ColorHelper;
 import unnamed.CustomBarChartRenderer;
-import unnamed.DatabaseHelper;
 import unnamed.IntegerValueFormatter;
 import unnamed.ModeButtonClickListener;
 import unnamed.SimpleClickListener;
 import unnamed.WindowUtils;
-import unnamed.WorkoutRecord;
 
 public class Graphs extends BaseActivity {
 
@@ -162,22 +161,22 @@ public class Graphs extends BaseActivity {
                 dayNumber -= 1;
             }
         }
-        ArrayList<WorkoutRecord> list;
-        ArrayList<WorkoutRecord> daysList;
+        ArrayList<WorkoutStats> list;
+        ArrayList<WorkoutStats> daysList;
         ArrayList<Integer> daysInteger;
         daysList = new ArrayList<>();
         daysInteger = new ArrayList<>();
         Calendar recordDate = Calendar.getInstance(Locale.GERMANY);
         int a;
-        DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        list = databaseHelper.getAllWorkouts();
+        PushUpDatabase databaseHelper = new PushUpDatabase(this);
+        list = databaseHelper.getAllRecords();
         databaseHelper.close();
         // Walks the records from the end of the list. When several records fall on one day, each
         // later set call below overwrites the earlier one. Each slot therefore holds a single
         // record's values, not a sum.
         for (a = list.size() - 1; a >= 0; a--) {
             // Stored months are 1-based and Calendar months are 0-based, hence the minus one.
-            recordDate.set(list.get(a).year, list.get(a).month - 1, list.get(a).day, 0, 0, 0);
+            recordDate.set(list.get(a).getYear(), list.get(a).getMonth() - 1, list.get(a).getDay(), 0, 0, 0);
             // Whole days from the record's midnight to now, truncated. A record dated today gives
             // 0 and yesterday gives 1. Only records whose value is below dayNumber belong to the
             // current week.
@@ -206,11 +205,11 @@ public class Graphs extends BaseActivity {
             // Slots of 7 or more lie outside the chart and are dropped. dayCounter counts records,
             // not distinct days.
             if (daysInteger.get(a) < 7) {
-                WorkoutRecord stats = daysList.get(a);
-                pushUpsWeek.set(daysInteger.get(a), stats.pushUps);
-                caloriesWeek.set(daysInteger.get(a), stats.calories);
+                WorkoutStats stats = daysList.get(a);
+                pushUpsWeek.set(daysInteger.get(a), stats.getPushUps());
+                caloriesWeek.set(daysInteger.get(a), stats.getCalories());
                 // Stored duration is in milliseconds, so 90000 becomes 1.5 minutes.
-                durationWeek.set(daysInteger.get(a), stats.duration / (60 * 1000D));
+                durationWeek.set(daysInteger.get(a), stats.getDuration() / (60 * 1000D));
                 dayCounter += 1;
             }
         }

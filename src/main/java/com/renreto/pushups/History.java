@@ -1,7 +1,6 @@
 package com.renreto.pushups;
 
 import android.app.AlertDialog;
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -14,15 +13,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
+import app.fragments.HistoryAdapter;
+import app.fragments.HistoryItem;
+import app.fragments.WorkoutStats;
 import unnamed.BaseActivity;
-import unnamed.DatabaseHelper;
-import unnamed.HistoryAdapter;
 import unnamed.HistoryClickListener;
-import unnamed.HistoryItem;
 import unnamed.HistoryItemClickListener;
 import unnamed.HistoryItemLongClickListener;
 import unnamed.WindowUtils;
-import unnamed.WorkoutRecord;
 
 public class History extends BaseActivity {
     public static boolean refreshRequested = false;
@@ -75,29 +73,9 @@ public class History extends BaseActivity {
     }
 
     public final void loadHistory() {
-        DatabaseHelper databaseHelper = new DatabaseHelper(this);
-        databaseHelper.db = databaseHelper.getReadableDatabase();
-        ArrayList<WorkoutRecord> fromDb = new ArrayList<>();
-        // Rows with ID 1 and 2 are left out, and the highest IDs come first. The column indexes
-        // below rely on the table's column order.
-        Cursor cursor = databaseHelper.db.rawQuery("Select * from main_table WHERE ID > 2 ORDER BY ID DESC", null);
-        if (cursor.moveToFirst()) {
-            do {
-                WorkoutRecord stats;
-                stats = new WorkoutRecord();
-                stats.id = cursor.getInt(0);
-                stats.pushUps = cursor.getInt(1);
-                stats.calories = cursor.getDouble(2);
-                stats.duration = cursor.getDouble(3);
-                stats.info = cursor.getString(4);
-                stats.details = cursor.getString(5);
-                stats.year = cursor.getInt(6);
-                stats.month = cursor.getInt(7);
-                stats.day = cursor.getInt(8);
-                fromDb.add(stats);
-            } while (cursor.moveToNext());
-        }
-        cursor.close();
+        PushUpDatabase databaseHelper = new PushUpDatabase(this);
+        // Rows with ID 1 and 2 are left out, and the highest IDs come first.
+        ArrayList<WorkoutStats> fromDb = databaseHelper.getAllRecords();
         databaseHelper.close();
         entries = new ArrayList<>();
         Calendar calendar = Calendar.getInstance(Locale.GERMANY);
@@ -106,18 +84,16 @@ public class History extends BaseActivity {
         for (int a = 0; a < fromDb.size(); a++) {
             // Stored months are 1-based and Calendar wants 0-based. Only the date part is
             // formatted, so the time of day carried by the calendar does not matter.
-            calendar.set(fromDb.get(a).year, fromDb.get(a).month - 1, fromDb.get(a).day);
+            calendar.set(fromDb.get(a).getYear(), fromDb.get(a).getMonth() - 1, fromDb.get(a).getDay());
             String dateString = format.format(calendar.getTime());
-            HistoryItem item = new HistoryItem();
-            item.id = fromDb.get(a).id;
-            item.pushUps = fromDb.get(a).pushUps;
-            item.duration = fromDb.get(a).duration;
-            item.date = dateString;
+            // The last argument is push-ups per minute from a millisecond duration, as
+            // HistoryFragment computes it.
+            HistoryItem item = new HistoryItem(fromDb.get(a).getId(), fromDb.get(a).getPushUps(), fromDb.get(a).getCalories(),
+                    dateString, fromDb.get(a).getLabel(), fromDb.get(a).getNote(), fromDb.get(a).getDuration(),
+                    fromDb.get(a).getPushUps() / (fromDb.get(a).getDuration() / 60000.0));
             entries.add(item);
         }
-        HistoryAdapter adapter = new HistoryAdapter(this, 0, entries);
-        adapter.context = this;
-        adapter.items = entries;
+        HistoryAdapter adapter = new HistoryAdapter(this, entries);
         historyList.setAdapter(adapter);
     }
 }

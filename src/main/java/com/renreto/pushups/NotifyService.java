@@ -40,26 +40,26 @@ public class NotifyService extends JobIntentService {
             // Creating a channel with an existing id is allowed, so this runs on every reminder.
             notificationManager.createNotificationChannel(channel);
             builder = new NotificationCompat.Builder(this, channelId)
-                    .i(getResources().getString(R.string.app_name))
-                    .h(getResources().getString(R.string.TrainingRem))
-                    .p(R.mipmap.pushups_notif)
-                    .e(true)
-                    .f(channelId);
+                    .setContentTitle(getResources().getString(R.string.app_name))
+                    .setContentText(getResources().getString(R.string.TrainingRem))
+                    .setSmallIcon(R.mipmap.pushups_notif)
+                    .setAutoCancel(true)
+                    .setChannelId(channelId);
         } else {
             builder = new NotificationCompat.Builder(this)
-                    .i(getResources().getString(R.string.app_name))
-                    .h(getResources().getString(R.string.TrainingRem))
-                    .j(1)
-                    .p(R.mipmap.pushups_notif)
-                    .e(true);
+                    .setContentTitle(getResources().getString(R.string.app_name))
+                    .setContentText(getResources().getString(R.string.TrainingRem))
+                    .setPriority(1)
+                    .setSmallIcon(R.mipmap.pushups_notif)
+                    .setAutoCancel(true);
         }
         Intent intent = new Intent(this, Splash.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(intent);
         // The flag value switches at API 31, where PendingIntents must declare mutability.
-        builder.g(stackBuilder.getPendingIntent(0, sdkInt >= 31 ? 201326592 : 134217728));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, sdkInt >= 31 ? 201326592 : 134217728));
         // The fixed id 124 makes each reminder replace the previous one instead of stacking.
-        notificationManager.notify(124, builder.b());
+        notificationManager.notify(124, builder.build());
     }
 
     @Override

@@ -12,12 +12,12 @@ import unnamed.RecordStatsLoader;
 import unnamed.WindowUtils;
 
 public class Record extends BaseActivity {
-    public int workoutsRecord;
+    public int caloriesRecordId;
     public double caloriesRecord;
     public int pushUpsRecord;
     public double durationRecord;
-    public int pushUpsRecordDay;
-    public int durationRecordDay;
+    public int pushUpsRecordId;
+    public int durationRecordId;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

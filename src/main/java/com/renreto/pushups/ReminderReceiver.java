@@ -11,20 +11,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import java.util.ArrayList;
 import java.util.Calendar;
-
-import unnamed.ed2;
-import unnamed.fr2;
-import unnamed.p70;
-import unnamed.q7;
-import unnamed.r70;
-import unnamed.u70;
-import unnamed.v70;
 
 /**
  * Broadcast receiver for reminder notifications.
@@ -72,7 +68,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
             // Show notification when we have the right permission
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
-                    || ed2.c(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                    || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
 
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService(
                         Context.NOTIFICATION_SERVICE);
@@ -111,10 +107,10 @@ public class ReminderReceiver extends BroadcastReceiver {
                     // leaves the outermost parent first.
                     int completeStackSize = intents.size();
                     try {
-                        Intent pIntent = fr2.j(context, componentName);
+                        Intent pIntent = NavUtils.getParentActivityIntent(context, componentName);
                         while (pIntent != null) {
                             intents.add(completeStackSize, pIntent);
-                            pIntent = fr2.j(context,
+                            pIntent = NavUtils.getParentActivityIntent(context,
                                     pIntent.getComponent());
                         }
                     } catch (PackageManager.NameNotFoundException e) {
@@ -128,8 +124,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                 intents.add(resultIntent);
 
                 if (intents.isEmpty()) {
-                    q7.o("No intents added to TaskStackBuilder; cannot getPendingIntent");
-                    return;
+                    throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
                 }
 
                 Intent[] intentArray = intents.toArray(new Intent[0]);
@@ -145,42 +140,20 @@ public class ReminderReceiver extends BroadcastReceiver {
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
 
                 // title, text, icon, high priority and tap action
-                p70 notificationBuilder = new p70(context, "training_reminders");
-                notificationBuilder.e = p70.b(context.getString(R.string.app_name));
-                notificationBuilder.f = p70.b(context.getString(R.string.TrainingRem));
-                notificationBuilder.p.icon = R.mipmap.pushups_notif;
-                notificationBuilder.c();
-                notificationBuilder.i = Notification.PRIORITY_HIGH;
-                notificationBuilder.g = operation;
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "training_reminders");
+                notificationBuilder.setContentTitle(context.getString(R.string.app_name));
+                notificationBuilder.setContentText(context.getString(R.string.TrainingRem));
+                notificationBuilder.setSmallIcon(R.mipmap.pushups_notif);
+                notificationBuilder.setAutoCancel(true);
+                notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
+                notificationBuilder.setContentIntent(operation);
 
                 //notify
-                if (ed2.c(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                    v70 notificationManagerCompat = new v70(context);
-                    Notification notification = notificationBuilder.a();
-                    BaseBundle extras = notification.extras;
-                    if (extras != null && extras.getBoolean("android.support.useSideChannel")) {
-                        // hand the notification to the side channel instead of posting it directly
-                        r70 notifyTask = new r70(context.getPackageName(), notification);
-                        // The lock makes the null check and the creation of v70.f one step, so
-                        // concurrent callers share a single instance.
-                        synchronized (v70.e) {
-                            u70 sideChannel = v70.f;
-                            if (sideChannel == null) {
-                                // The application context is used because the instance is kept in
-                                // a static field beyond this receiver's lifetime.
-                                sideChannel = new u70(context.getApplicationContext());
-                                v70.f = sideChannel;
-                            }
-                            sideChannel.h.obtainMessage(0, notifyTask).sendToTarget();
-                        }
-                        // Same id 124 as the direct post below, so a copy posted directly earlier
-                        // is removed.
-                        notificationManagerCompat.a.cancel(null, 124);
-                    } else {
-                        // Fixed tag null and id 124 mean each reminder replaces the previous one
-                        // instead of adding another.
-                        notificationManagerCompat.a.notify(null, 124, notification);
-                    }
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                    Notification notification = notificationBuilder.build();
+                    // Fixed tag null and id 124 mean each reminder replaces the previous one
+                    // instead of adding another.
+                    NotificationManagerCompat.from(context).notify(null, 124, notification);
                 }
             }
         }

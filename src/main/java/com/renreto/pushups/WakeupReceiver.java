@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Turns any received broadcast into a reminder job for NotifyService, tagged with type 1.
+ * Turns any received broadcast into a reminder job for NotifyService, tagged with type 1, then
+ * has AppReminder.v schedule the next alarm.
  */
 public class WakeupReceiver extends BroadcastReceiver {
     @Override
@@ -13,5 +14,6 @@ public class WakeupReceiver extends BroadcastReceiver {
         Intent service = new Intent();
         service.putExtra("type", 1);
         NotifyService.enqueueReminder(context, service);
+        AppReminder.v(context);
     }
 }

@@ -1,0 +1,39 @@
+// Plain stand-in for the outside chart library: the settings shared by axes, legend and
+// description.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+    private boolean enabled = true;
+    private float textSize = 10f;
+    private int textColor = Color.BLACK;
+    private float yOffset = 5f;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * The size in dp.
+     */
+    public void setTextSize(float size) {
+        textSize = size;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public void setYOffset(float offset) {
+        yOffset = offset;
+    }
+}

@@ -1,0 +1,23 @@
+// Plain stand-in for the outside chart library: names x position i after label i.
+package com.github.mikephil.charting.formatter;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+public class IndexAxisValueFormatter extends ValueFormatter {
+    private final List<String> labels;
+
+    public IndexAxisValueFormatter(Collection<String> labels) {
+        this.labels = new ArrayList<>(labels);
+    }
+
+    /**
+     * Positions without a label get no text.
+     */
+    @Override
+    public String getFormattedValue(float value) {
+        int index = Math.round(value);
+        return index >= 0 && index < labels.size() ? labels.get(index) : "";
+    }
+}
