@@ -171,9 +171,8 @@ public class Graphs extends BaseActivity {
         PushUpDatabase databaseHelper = new PushUpDatabase(this);
         list = databaseHelper.getAllRecords();
         databaseHelper.close();
-        // Walks the records from the end of the list. When several records fall on one day, each
-        // later set call below overwrites the earlier one. Each slot therefore holds a single
-        // record's values, not a sum.
+        // Walks the records from the end of the list. Several records on one day are added up
+        // into that day's slot below.
         for (a = list.size() - 1; a >= 0; a--) {
             // Stored months are 1-based and Calendar months are 0-based, hence the minus one.
             recordDate.set(list.get(a).getYear(), list.get(a).getMonth() - 1, list.get(a).getDay(), 0, 0, 0);
@@ -206,10 +205,10 @@ public class Graphs extends BaseActivity {
             // not distinct days.
             if (daysInteger.get(a) < 7) {
                 WorkoutStats stats = daysList.get(a);
-                pushUpsWeek.set(daysInteger.get(a), stats.getPushUps());
-                caloriesWeek.set(daysInteger.get(a), stats.getCalories());
+                pushUpsWeek.set(daysInteger.get(a), pushUpsWeek.get(daysInteger.get(a)) + stats.getPushUps());
+                caloriesWeek.set(daysInteger.get(a), caloriesWeek.get(daysInteger.get(a)) + stats.getCalories());
                 // Stored duration is in milliseconds, so 90000 becomes 1.5 minutes.
-                durationWeek.set(daysInteger.get(a), stats.getDuration() / (60 * 1000D));
+                durationWeek.set(daysInteger.get(a), durationWeek.get(daysInteger.get(a)) + stats.getDuration() / (60 * 1000D));
                 dayCounter += 1;
             }
         }
