@@ -79,9 +79,10 @@ public class Report extends AppCompatActivity {
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The history list reloads on its next resume, so an edit saved from here shows
+                // The history lists reload on their next resume, so an edit saved from here shows
                 // there. EditTraining opens a fresh report after saving.
                 HistoryFragment.forceReload = true;
+                History.refreshRequested = true;
                 Intent intent = new Intent(Report.this, EditTraining.class);
                 intent.putExtra("id", id);
                 startActivity(intent);
