@@ -505,7 +505,7 @@ public class MainFragment extends Fragment {
             totalView.setText(getResources().getString(R.string.completed));
         // SRC_IN keeps the progress drawable's shape and replaces its colour with this red.
         progressBar.getProgressDrawable().setColorFilter(Color.parseColor("#f42535"), PorterDuff.Mode.SRC_IN);
-        progressBar.setMax(27);
+        progressBar.setMax(30);
         progressBar.setProgress(trainNumb);
 
         //Configure chart to show today's push up sets

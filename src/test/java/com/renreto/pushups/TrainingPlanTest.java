@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -71,6 +72,9 @@ public class TrainingPlanTest {
         prefs.edit().putInt("trainingNumber", 30).putBoolean("showHowTo", false).commit();
         MainActivity main = startMain().get();
         assertEquals("30/30", text(main, R.id.tvTrainingNumber));
+        ProgressBar progress = main.findViewById(R.id.pbTrainingProgress);
+        assertEquals(30, progress.getProgress());
+        assertEquals(30, progress.getMax());
         assertEquals(main.getString(R.string.completed), text(main, R.id.tvTotal));
         main.findViewById(R.id.btnStartTraining).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
