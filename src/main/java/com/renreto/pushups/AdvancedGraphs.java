@@ -172,17 +172,19 @@ public class AdvancedGraphs extends AppCompatActivity {
                         case 6: selectedYear = 2024; break;
                         case 7: selectedYear = 2025; break;
                     }
-                    // The first callback comes from the initial setSelection in onCreate, not from
-                    // the user. It only arms the flag, because loadData in onResume already loads
-                    // this data.
+                    // The first callback comes from the spinner's first layout, not from the user.
+                    // It only arms the flag, because loadData in onResume already loads this data.
                     if (yearSpinnerReady) { //fix onitemselected if spinner wasn't clicked
                         // Month data must be reloaded as well, since it queries by selectedYear.
                         // Week and all-time data do not depend on the selected year.
                         loadMonthData();
                         loadYearData();
                         updateChart();
-                    } else yearSpinnerReady = true;
+                    }
                 }
+                // Armed also when the first callback brings position 0, which happens when the
+                // current year has no entry of its own (2018, or after the list's last year).
+                yearSpinnerReady = true;
                 yearPosition = position;
             }
 
