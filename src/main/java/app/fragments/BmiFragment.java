@@ -118,11 +118,10 @@ public class BmiFragment extends Fragment {
             double weightKgSP=Double.longBitsToDouble(preferences.getLong("weightKg", Double.doubleToLongBits(50)));
             double heightCmSP=Double.longBitsToDouble(preferences.getLong("heightCm", Double.doubleToLongBits(175)));
 
-        // Imperial mode is restored only when the stored inch value differs from its default of
-        // 70. A saved value of exactly 70 therefore shows the metric field instead.
-        if (heightInch!=70) {heightSpinner.setSelection(1); heightEditText.setText(heightInch+"");} else heightEditText.setText(""+heightCmSP);
-        // The same rule applies to weight, with 110 as the default.
-        if (weightLb!=110) {weightSpinner.setSelection(1); weightEditText.setText(weightLb+"");} else weightEditText.setText(""+weightKgSP);
+        // Imperial mode is restored while the last calculation's imperial values are stored; a
+        // metric calculation removes them.
+        if (preferences.contains("heightInch")) {heightSpinner.setSelection(1); heightEditText.setText(heightInch+"");} else heightEditText.setText(""+heightCmSP);
+        if (preferences.contains("weightLb")) {weightSpinner.setSelection(1); weightEditText.setText(weightLb+"");} else weightEditText.setText(""+weightKgSP);
 
          ageYears=preferences.getInt("years", 25);
         // A stored age outside 7..120 would give an index outside the spinner's range.
@@ -188,11 +187,12 @@ public class BmiFragment extends Fragment {
 
                     //store new data to sharedprefs
                     if (weightSpinner.getSelectedItemPosition()==1 && heightSpinner.getSelectedItemPosition()==1){
-                        preferences.edit().putLong("weightLb",Double.doubleToRawLongBits(weightKg*2.2)).apply();
+                        preferences.edit().putLong("weightLb",Double.doubleToRawLongBits(weightKg/0.453592)).apply();
                         preferences.edit().putLong("heightInch", Double.doubleToRawLongBits(heightCm /2.54)).apply();
                     } else {
                         preferences.edit().putLong("weightKg",Double.doubleToRawLongBits(weightKg)).apply();
                         preferences.edit().putLong("heightCm",Double.doubleToRawLongBits(heightCm)).apply();
+                        preferences.edit().remove("weightLb").remove("heightInch").apply();
                     }
                     // Age and gender are saved in both branches.
                     preferences.edit().putInt("years",ageYears).apply();
