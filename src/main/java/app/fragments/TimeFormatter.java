@@ -85,15 +85,15 @@ public class TimeFormatter {
     }
 
     /**
-     * Example: 125.5 splits into 2 and 5.5, then 5 and a fraction of 0.5. The fraction times 60 is
-     * 30, so the result is "02:05:30".
+     * Example: 125.5 is 7530 whole seconds (counted from the milliseconds, so a fraction of a second
+     * is cut off), that is 2 hours, 5 minutes and 30 seconds, so the result is "02:05:30".
      */
     public String formatMinuteSecond(double dbDuration){
         //format a duration given in minutes to hh:mm:ss
-        int minutes = (int)dbDuration/60;
-        double minSec = dbDuration-minutes*60;
-        int seconds = (int)minSec;
-        int mseconds = (int)((minSec-seconds)*60);
+        int totalSeconds = (int)(Math.round(dbDuration*60000)/1000);
+        int minutes = totalSeconds/3600;
+        int seconds = totalSeconds/60%60;
+        int mseconds = totalSeconds%60;
 
         String strDuration = "";
         if(minutes==0&&seconds==0&&mseconds==0){

@@ -123,7 +123,7 @@ public class StatisticsTest {
         // An earlier year's workout half a year away from today's month.
         int earlier = (month + 5) % 12 + 1;
         weekRows();
-        row(2024, earlier, 10, 70, 33.3, 240000);
+        row(2024, earlier, 10, 70, 33.3, 288000);
         Activity adv = openAdvanced();
         BarChart chart = adv.findViewById(R.id.chart);
         int monthDays = now.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -163,6 +163,9 @@ public class StatisticsTest {
         select(adv, R.id.spMonth, earlier - 1);
         assertBars(bars(31, r -> r.year == 2024 && r.month == earlier ? r.day - 1 : -1, 1), chart);
         assertEquals("70", text(adv, R.id.tvTotal));
+        // Its 4 min 48 s as time, to the whole second.
+        select(adv, R.id.spDataType, 1);
+        assertEquals("00:04:48", text(adv, R.id.tvTotal));
     }
 
     @Test
