@@ -1,6 +1,6 @@
-// Plain stand-in for the outside chart library: a view that keeps the data and settings it is given
-// and draws the data as plain bars, with the values above and the labels below. It does not
-// animate, zoom, answer touches or draw a legend.
+// Plain stand-in for the outside chart library: a view that keeps the data it is given and draws it
+// as plain bars, with the values above and the labels below. It does not animate, zoom, answer
+// touches or draw a legend; the settings for those are taken and dropped.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -32,22 +32,10 @@ public class BarChart extends View {
     private final ChartAnimator animator = new ChartAnimator();
     private final ViewPortHandler viewPortHandler = new ViewPortHandler();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private BarChartRenderer renderer = new BarChartRenderer(this, animator, viewPortHandler);
     private BarData data;
-    private String descriptionText = "";
-    private boolean scaleEnabled = true;
-    private boolean touchEnabled = true;
-    private boolean drawBarShadow;
     private int maxVisibleValueCount = 100;
-    private boolean pinchZoom;
-    private boolean doubleTapToZoomEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean drawGridBackground = true;
-    private boolean drawBorders;
     private float extraTopOffset;
     private float extraBottomOffset;
-    private int animationMillisX;
-    private int animationMillisY;
 
     public BarChart(Context context) {
         this(context, null);
@@ -86,14 +74,12 @@ public class BarChart extends View {
     }
 
     /**
-     * The older form of the description: its text.
+     * The older form of the description: its text, which is not drawn.
      */
     public void setDescription(String text) {
-        descriptionText = text;
     }
 
     public void setRenderer(BarChartRenderer renderer) {
-        this.renderer = renderer;
     }
 
     public ChartAnimator getAnimator() {
@@ -105,15 +91,12 @@ public class BarChart extends View {
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDrawBarShadow(boolean enabled) {
-        drawBarShadow = enabled;
     }
 
     /**
@@ -124,23 +107,18 @@ public class BarChart extends View {
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        doubleTapToZoomEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        drawGridBackground = enabled;
     }
 
     public void setDrawBorders(boolean enabled) {
-        drawBorders = enabled;
     }
 
     /**
@@ -158,18 +136,15 @@ public class BarChart extends View {
     }
 
     /**
-     * Only keeps the durations: the bars are drawn at full height at once.
+     * The bars are drawn at full height at once.
      */
     public void animateXY(int millisX, int millisY) {
-        animationMillisX = millisX;
-        animationMillisY = millisY;
     }
 
     /**
-     * Only keeps the duration: the bars are drawn at full height at once.
+     * The bars are drawn at full height at once.
      */
     public void animateY(int millis) {
-        animationMillisY = millis;
     }
 
     /**

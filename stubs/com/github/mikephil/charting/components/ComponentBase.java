@@ -1,17 +1,14 @@
 // Plain stand-in for the outside chart library: the settings shared by axes, legend and
-// description.
+// description. Only the text size and colour are used; the others are taken and dropped.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
 public abstract class ComponentBase {
-    private boolean enabled = true;
     private float textSize = 10f;
     private int textColor = Color.BLACK;
-    private float yOffset = 5f;
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     /**
@@ -34,6 +31,5 @@ public abstract class ComponentBase {
     }
 
     public void setYOffset(float offset) {
-        yOffset = offset;
     }
 }
