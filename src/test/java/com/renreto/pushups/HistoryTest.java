@@ -1,5 +1,6 @@
 package com.renreto.pushups;
 
+import static com.renreto.pushups.StatisticsTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,10 +95,6 @@ public class HistoryTest {
 
     private Intent started() {
         return shadowOf(main.get()).getNextStartedActivity();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Types value into the input dialog that a tap on row opens, and confirms it. */

@@ -166,13 +166,14 @@ public class MainScreenTest {
         }
     }
 
-    /** Taps drawer row position as a finger does: a down/up pair over the row on the list. */
-    private static void tapDrawerRow(Activity activity, int position) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 2400);
+    /**
+     * Taps drawer row position as a finger does: a down/up pair over the row on the list, scrolled
+     * into view first.
+     */
+    static void tapDrawerRow(Activity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.drawerList);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;

@@ -17,14 +17,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingHooks;
 
@@ -252,17 +249,7 @@ public class SettingsTest {
 
     /** Starts MainActivity and taps the drawer row; returns the intent that row started. */
     static Intent fromDrawer(int row) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.drawerList);
-        list.scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        View child = list.getLayoutManager().findViewByPosition(row);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
-        return shadowOf(main).getNextStartedActivity();
+        return shadowOf(StatisticsTest.openDrawer(row).get()).getNextStartedActivity();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

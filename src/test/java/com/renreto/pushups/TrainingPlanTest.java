@@ -1,5 +1,6 @@
 package com.renreto.pushups;
 
+import static com.renreto.pushups.StatisticsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -22,7 +22,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
@@ -246,9 +245,5 @@ public class TrainingPlanTest {
         IBarDataSet data = ((BarChart) main.findViewById(R.id.chartMain)).getData().getDataSets().get(0);
         assertEquals(5, data.getEntryCount());
         for (int i = 0; i < 5; i++) assertEquals(sets[i], data.getEntryForIndex(i).getY(), 0f);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
