@@ -166,6 +166,7 @@ public class BmiFragment extends Fragment {
                 bmi =  (weightKg / Math.pow(heightCm /100, 2));
             }
             catch (Exception e){ Toast.makeText(context,getResources().getString(R.string.Error_in_calc),Toast.LENGTH_SHORT).show();
+                return;
             }
 
                 bmiView.setText("BMI = - -");

@@ -299,7 +299,7 @@ public class MainFragment extends Fragment {
                 total = 66;
                 numb1 = 12;
                 numb2 = 13;
-                numb3 = 11;
+                numb3 = 12;
                 numb4 = 13;
                 numb5 = 16;
                 break;

@@ -220,8 +220,9 @@ public class AddManually extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Every field starts at 0, so any value the user never picked blocks saving. month
-                // uses < 0 because January is 0.
-                if (pushUps <= 0 || duration <= 0 || calories <= 0 || time <= 0 || year <= 0 ||
+                // uses < 0 because January is 0. The start time counts as picked once its text is
+                // set, since 00:00 gives time 0.
+                if (pushUps <= 0 || duration <= 0 || calories <= 0 || timeText == null || year <= 0 ||
                         month < 0 || day <= 0) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.Error_saving_data),
                             Toast.LENGTH_SHORT).show();

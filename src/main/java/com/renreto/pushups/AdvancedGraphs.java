@@ -161,8 +161,8 @@ public class AdvancedGraphs extends AppCompatActivity {
 
                 if (yearPosition != position) {
                     switch (position) {
-                        // Positions must match the order of the R.array.statSpYear entries. This
-                        // spinner covers 2018 to 2025, while yearLabels run to 2027.
+                        // Positions must match the order of the R.array.statSpYear entries. Like
+                        // yearLabels, this spinner covers 2018 to 2027.
                         case 0: selectedYear = 2018; break;
                         case 1: selectedYear = 2019; break;
                         case 2: selectedYear = 2020; break;
@@ -171,6 +171,8 @@ public class AdvancedGraphs extends AppCompatActivity {
                         case 5: selectedYear = 2023; break;
                         case 6: selectedYear = 2024; break;
                         case 7: selectedYear = 2025; break;
+                        case 8: selectedYear = 2026; break;
+                        case 9: selectedYear = 2027; break;
                     }
                     // The first callback comes from the spinner's first layout, not from the user.
                     // It only arms the flag, because loadData in onResume already loads this data.
@@ -183,7 +185,7 @@ public class AdvancedGraphs extends AppCompatActivity {
                     }
                 }
                 // Armed also when the first callback brings position 0, which happens when the
-                // current year has no entry of its own (2018, or after the list's last year).
+                // current year has no entry of its own (2018, or after 2027).
                 yearSpinnerReady = true;
                 yearPosition = position;
             }
@@ -253,6 +255,8 @@ public class AdvancedGraphs extends AppCompatActivity {
             case 2023: yearSpinner.setSelection(5); break;
             case 2024: yearSpinner.setSelection(6); break;
             case 2025: yearSpinner.setSelection(7); break;
+            case 2026: yearSpinner.setSelection(8); break;
+            case 2027: yearSpinner.setSelection(9); break;
         }
 
         backBtn.setOnClickListener(new View.OnClickListener() {
@@ -533,7 +537,7 @@ public class AdvancedGraphs extends AppCompatActivity {
             totalWorkouts++;
         }
 
-        if (--totalWorkouts < 1) totalWorkouts = 1;
+        if (totalWorkouts < 1) totalWorkouts = 1;
         // With statWithWorkouts off, the average is spread over all ten year slots however many
         // have data, e.g. 500 push-ups give 50.0.
         if (!statWithWorkouts) totalWorkouts = 10;

@@ -1,6 +1,5 @@
 package com.renreto.pushups;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
@@ -9,8 +8,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.core.app.ActivityCompat;
 
 import java.util.Calendar;
 
@@ -164,8 +164,8 @@ public class AppReminder extends AppCompatActivity {
                     builderPermissions.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Get permission
-                            ActivityCompat.requestPermissions(AppReminder.this, new String[]{Manifest.permission.SCHEDULE_EXACT_ALARM}, 0);
+                            // Get permission: exact-alarm access is granted on its system settings page
+                            startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:" + getPackageName())));
 
                         }
                     });

@@ -8,6 +8,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -519,7 +521,8 @@ public class AppSettings extends AppCompatActivity {
                     InputStream in = getContentResolver().openInputStream(srcUri);
                     Uri destUri = resultIntent.getData();
                     OutputStream out = getContentResolver().openOutputStream(destUri);
-                    copyStream(in, out);
+                    if (!copyStream(in, out))
+                        Toast.makeText(AppSettings.this, getResources().getString(R.string.FailedBackup), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     Toast.makeText(AppSettings.this, getResources().getString(R.string.FailedBackup) + " - " + e, Toast.LENGTH_LONG).show();
                 }
@@ -553,8 +556,8 @@ public class AppSettings extends AppCompatActivity {
 
 
     /**
-     * First restore step. Overwrites the database file in place with the chosen document, then
-     * asks for the preferences file.
+     * First restore step. Replaces the database file with the chosen document once it reads as a
+     * workout database, then asks for the preferences file.
      */
     ActivityResultLauncher<Intent> restoreDbLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback<ActivityResult>() {
         @Override
@@ -564,10 +567,19 @@ public class AppSettings extends AppCompatActivity {
                 try {
                     Uri srcUri = resultIntent.getData();
                     InputStream in = getContentResolver().openInputStream(srcUri);
-                    // Opening this stream truncates the existing database before any byte is
-                    // copied.
-                    FileOutputStream out = new FileOutputStream(getDatabasePath("Renreto_push_ups.db"));
+                    // The document is copied beside the database and read as a workout database
+                    // first; only then does it replace the database, so a wrong or broken file
+                    // leaves the workouts as they were.
+                    File dbFile = getDatabasePath("Renreto_push_ups.db");
+                    File restored = new File(dbFile.getPath() + ".restore");
+                    FileOutputStream out = new FileOutputStream(restored);
                     boolean copied = copyStream(in, out);
+                    if (copied) {
+                        SQLiteDatabase check = SQLiteDatabase.openDatabase(restored.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                        DatabaseUtils.queryNumEntries(check, "main_table");
+                        check.close();
+                        copied = restored.renameTo(dbFile);
+                    }
                     // Only a full copy moves on to the preferences picker (selector 2).
                     if (copied) launchOpenDocument(2);
                     else
@@ -593,7 +605,11 @@ public class AppSettings extends AppCompatActivity {
                     Uri srcUri = resultIntent.getData();
                     InputStream in = getContentResolver().openInputStream(srcUri);
                     FileOutputStream out = new FileOutputStream(new File(getDataDir(), "shared_prefs/qA1sa2.xml"));
-                    copyStream(in, out);
+                    // MODE_MULTI_PROCESS has the cached preferences reload the restored file, so
+                    // the next edit does not write the old values back over it.
+                    if (copyStream(in, out)) getSharedPreferences("qA1sa2", Context.MODE_MULTI_PROCESS);
+                    else
+                        Toast.makeText(AppSettings.this, getResources().getString(R.string.FailedRestore), Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     Toast.makeText(AppSettings.this, getResources().getString(R.string.FailedRestore) + " - " + e, Toast.LENGTH_LONG).show();
                 }

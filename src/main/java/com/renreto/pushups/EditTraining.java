@@ -212,9 +212,9 @@ public class EditTraining extends AppCompatActivity {
             saveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Every field must be set. Month may be 0 because it is 0-based (January). A
-                    // start time of exactly 00:00 gives startTime 0 and does not pass.
-                    if (pushUps > 0 && duration > 0 && calories > 0 && startTime > 0 && year > 0 && month >= 0 && day > 0) {
+                    // Every field must be set. Month may be 0 because it is 0-based (January), and
+                    // the start time counts as set once its text is, since 00:00 gives startTime 0.
+                    if (pushUps > 0 && duration > 0 && calories > 0 && timeText != null && year > 0 && month >= 0 && day > 0) {
                         endTime = formatter.formatTimeOfDay(startTime + duration); // calculate end time
                         saveTraining(duration, pushUps, calories, timeText, endTime, year, month, day, EditTraining.this); // save training and go to report
                         // Closes this editor so that Back from Report does not return to it.

@@ -1,16 +1,17 @@
 package com.renreto.pushups;
 
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
@@ -110,23 +111,19 @@ public class NotifyService extends JobIntentService {
             if (calendar.before(Calendar.getInstance())) {
                 calendar.add(5, 1);
             }
-            // From API 31 exact alarms need permission; only then is the explanation dialog
-            // reached.
+            // From API 31 exact alarms need permission; only then is the explanation reached.
             if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
                 alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), pendingIntent);
                 return;
             }
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(getResources().getString(R.string.permission_for_reminder_title));
-            builder.setMessage(getResources().getString(R.string.permission_for_reminder_text));
-            builder.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
+            // This runs on the service's worker thread and a service has no window for a dialog,
+            // so the explanation is shown as a toast from the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
-                public void onClick(DialogInterface dialog, int which) {
+                public void run() {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.permission_for_reminder_text), Toast.LENGTH_LONG).show();
                 }
             });
-            AlertDialog alert = builder.create();
-            alert.setCanceledOnTouchOutside(false);
-            alert.show();
         }
     }
 

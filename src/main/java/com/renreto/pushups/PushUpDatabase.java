@@ -133,11 +133,11 @@ public class PushUpDatabase extends SQLiteOpenHelper {
     public ArrayList<WorkoutStats> getRecentDailyTotals(){
         db = this.getReadableDatabase();
         ArrayList<WorkoutStats> values = new ArrayList<>();
-        // Each group sums one day/month pair, and COUNT(*) is the number of workouts in it. LIMIT
-        // caps the result at 10 groups.
+        // Each group sums one date, and COUNT(*) is the number of workouts in it. Groups are
+        // ordered by their newest row, and LIMIT caps the result at 10 groups.
         String query = "Select SUM(" + PUSH_UPS + "), SUM(" + CALORIES + "), SUM(" + TIME_MILISEC + "), "
                 + YEAR + ", " + MONTH + ", " + DAY + ", COUNT(*) from " + TABLE_NAME + " WHERE " + COLUMN_ID + " > 2 GROUP BY "
-                + DAY + ", " + MONTH + " ORDER BY " + COLUMN_ID + " DESC" + " LIMIT 10";
+                + DAY + ", " + MONTH + ", " + YEAR + " ORDER BY MAX(" + COLUMN_ID + ") DESC" + " LIMIT 10";
         Cursor cursor = db.rawQuery(query, null);
 
         if(cursor.moveToFirst()) {

@@ -59,11 +59,14 @@ public class Share extends AppCompatActivity {
                             try {
                                 InputStream input = getContentResolver().openInputStream(selectedImage);
                                 if (input != null) {
-                                    // The limit is 6 * 1024 * 1024 = 6,291,456 bytes. If the
-                                    // stream is null or reading its size throws, isAllowedFileSize
+                                    // The limit is 6 * 1024 * 1024 = 6,291,456 bytes. The size is
+                                    // counted by reading, at most just past the limit. If the
+                                    // stream is null or reading it throws, isAllowedFileSize
                                     // stays true and the image is loaded anyway.
                                     int size_allowed = 1024 * 1024 * 6;
-                                    int fileSize = input.available();
+                                    int fileSize = 0, read;
+                                    byte[] buffer = new byte[8192];
+                                    while (fileSize <= size_allowed && (read = input.read(buffer)) > 0) fileSize += read;
                                     input.close();
                                     isAllowedFileSize = fileSize <= size_allowed;
                                 }
@@ -95,9 +98,10 @@ public class Share extends AppCompatActivity {
                             showLoadError();
                         }
                     } catch (Exception e) {
-                        // A decode or crop failure is only logged; no dialog is shown and the
-                        // previous background stays in place.
+                        // A decode or crop failure shows the load error; the previous background
+                        // stays in place.
                         e.printStackTrace();
+                        showLoadError();
                     }
                 } else {
                     showLoadError();
@@ -140,14 +144,15 @@ public class Share extends AppCompatActivity {
     }
 
     /**
-     * The capture and file write run on a separate thread; any failure there is only logged.
+     * The view is captured on the UI thread that draws it; the file write runs on a separate
+     * thread, and any failure there is only logged.
      */
     private void shareImage() {
+        final Bitmap screenshotBitmap = captureView(backgroundLayout);
         new Thread() {
             @Override
             public void run() {
                 try {
-                    Bitmap screenshotBitmap = captureView(backgroundLayout);
                     saveBitmapAndShare(screenshotBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -258,7 +258,7 @@ public class WorkoutPlan extends BaseActivity {
                 totalPushUps = 66;
                 firstSetReps = 12;
                 secondSetReps = 13;
-                thirdSetReps = 11;
+                thirdSetReps = 12;
                 fourthSetReps = 13;
                 fifthSetReps = 16;
                 break;

@@ -63,7 +63,7 @@ public class TrainingPlanTest {
         assertEquals("365", text(main, R.id.tvPushUpsDone));
         assertEquals("2624", text(main, R.id.tvPushUpsToGo));
         assertEquals("TOTAL : 66", text(main, R.id.tvTotal));
-        assertSets(main, 12, 13, 11, 13, 16);
+        assertSets(main, 12, 13, 12, 13, 16);
     }
 
     @Test

@@ -189,8 +189,7 @@ public class WorkoutFlowTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(practise.isFinishing());
-        Intent next = shadowOf(practise).getNextStartedActivity();
-        assertEquals(Report.class.getName(), next.getComponent().getClassName());
+        assertNull("no session, no report", shadowOf(practise).getNextStartedActivity());
         PushUpDatabase db = new PushUpDatabase(app);
         assertEquals("leaving before a start saves nothing", 2, db.getMaxId());
         db.close();
