@@ -2,6 +2,7 @@ package com.renreto.pushups;
 
 import static com.renreto.pushups.StatisticsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,11 @@ public class BodyAndShareTest {
         assertEquals(main.getString(R.string.not_entered_height), ShadowToast.getTextOfLatestToast());
         calculate(main, "175", "", 0, 25);
         assertEquals(main.getString(R.string.not_entered_weight), ShadowToast.getTextOfLatestToast());
+        // A height that does not parse calculates and stores nothing.
+        calculate(main, "1.2.3", "70", 0, 25);
+        assertEquals(main.getString(R.string.Error_in_calc), ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(main, R.id.tvBMIMessage));
+        assertFalse(main.getSharedPreferences("qA1sa2", 0).contains("weightKg"));
 
         // At 100 cm the BMI equals the weight.
         String[] weights = {"16.9", "17", "18.5", "25", "30", "35", "40"};

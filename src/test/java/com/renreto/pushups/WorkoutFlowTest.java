@@ -196,6 +196,32 @@ public class WorkoutFlowTest {
     }
 
     @Test
+    public void stopInTheCountdownsLastSecondSavesAndCountsNothing() throws Exception {
+        ShadowSensorManager shadowSm = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        shadowSm.addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY));
+        Practise practise = openPractise();
+        TextView count = practise.findViewById(R.id.tvPushUps);
+        practise.findViewById(R.id.btnPractiseStartStop).performClick();
+        for (int i = 0; i < 200 && !"1".contentEquals(count.getText()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        Thread.sleep(100);
+        practise.findViewById(R.id.btnPractiseStartStop).performClick();
+        // The countdown's last step was due one second after "1".
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertFalse(shadowSm.hasListener(practise));
+        assertTrue(practise.isFinishing());
+        assertNull(shadowOf(practise).getNextStartedActivity());
+        PushUpDatabase db = new PushUpDatabase(app);
+        assertEquals(2, db.getMaxId());
+        db.close();
+    }
+
+    @Test
     public void reportOfMissingRowShowsZeros() {
         Report report = Robolectric.buildActivity(Report.class,
                 new Intent(app, Report.class).putExtra("id", 99)).setup().get();
