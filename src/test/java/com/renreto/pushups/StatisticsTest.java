@@ -123,6 +123,7 @@ public class StatisticsTest {
         row(2024, earlier, 10, 70, 33.3, 288000);
         Activity adv = openAdvanced();
         BarChart chart = adv.findViewById(R.id.chart);
+        assertEquals("" + year, ((Spinner) adv.findViewById(R.id.spYear)).getSelectedItem().toString());
         int monthDays = now.getActualMaximum(Calendar.DAY_OF_MONTH);
 
         double[] week = bars(7, r -> today - r.back, 1);
@@ -163,6 +164,13 @@ public class StatisticsTest {
         // Its 4 min 48 s as time, to the whole second.
         select(adv, R.id.spDataType, 1);
         assertEquals("00:04:48", text(adv, R.id.tvTotal));
+
+        // Per workout: the all-time average over the years with data, Splash's 2018 included.
+        main.get().getSharedPreferences("qA1sa2", 0).edit().putBoolean("isStatWithWorkouts", true).commit();
+        adv = openAdvanced();
+        adv.findViewById(R.id.btnAll).performClick();
+        double[] years = bars(10, r -> r.year - 2018, 1);
+        assertEquals(String.format("%,.1f", sum(years) / (days(years) + 1)), text(adv, R.id.tvAvg));
     }
 
     @Test
@@ -214,7 +222,8 @@ public class StatisticsTest {
 
     /**
      * Placeholder rows as Splash writes them, two workouts today, one on this week's Monday (today
-     * when it is Monday) and one a week ago, which no week view shows.
+     * when it is Monday), one a week ago and one on today's date a year ago, which no week view
+     * shows.
      */
     private void weekRows() {
         seed();
@@ -223,6 +232,8 @@ public class StatisticsTest {
         back(0, 25, 8.25, 60000);
         back(monday, 40, 12.0, 240000);
         back(7, 99, 50.0, 600000);
+        Calendar c = Calendar.getInstance();
+        row(c.get(Calendar.YEAR) - 1, c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), 60, 20.0, 300000);
     }
 
     private void back(int days, int pushUps, double kcal, double millis) {
