@@ -18,7 +18,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.Button;
 import android.widget.NumberPicker;
 
@@ -29,6 +31,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CompletableFuture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Reminder set-up in AppReminder and the reminder chain: alarm, WakeupReceiver or ReminderReceiver,
@@ -138,11 +142,18 @@ public class ReminderTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(false);
         AppReminder reminder = openReminder();
         reminder.findViewById(R.id.swMon).performClick();
-        assertEquals(app.getString(R.string.permission_for_reminder_title),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.permission_for_reminder_title), shadowOf(dialog).getTitle().toString());
         assertTrue(prefs.getBoolean("bMon", false));
         assertFalse(prefs.getBoolean("isAlarmOn", false));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
+
+        // OK opens the system page where exact-alarm access is granted.
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(reminder).getNextStartedActivity();
+        assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, page.getAction());
+        assertEquals(Uri.parse("package:com.renreto.pushups"), page.getData());
     }
 
     @Test
@@ -159,6 +170,13 @@ public class ReminderTest {
         assertEquals(app.getString(R.string.TrainingRem),
                 notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertAlarmTomorrowAt(10, 0);
+
+        // Exact-alarm access revoked later: the next alarm only explains why no reminder is set.
+        ShadowAlarmManager.setCanScheduleExactAlarms(false);
+        fireAlarm();
+        runQueuedWork();
+        assertEquals(app.getString(R.string.permission_for_reminder_text), ShadowToast.getTextOfLatestToast());
+        assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
 
     @Test
@@ -221,13 +239,16 @@ public class ReminderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Hands the work the app enqueued to NotifyService, as the job scheduler would. */
-    private void runQueuedWork() {
+    /** Hands the work the app enqueued to NotifyService on a worker thread, as the job scheduler would. */
+    private void runQueuedWork() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(QueuedWork.work.isEmpty());
         for (String service : QueuedWork.services) assertEquals(NotifyService.class.getName(), service);
         NotifyService service = Robolectric.buildService(NotifyService.class).create().get();
-        for (Intent work : QueuedWork.work) service.onHandleWork(work);
+        CompletableFuture.runAsync(() -> {
+            for (Intent work : QueuedWork.work) service.onHandleWork(work);
+        }).get();
+        shadowOf(Looper.getMainLooper()).idle();
         QueuedWork.work.clear();
         QueuedWork.services.clear();
     }

@@ -147,6 +147,9 @@ public class SettingsTest {
         assertEquals(List.of(40, 25), pushUps());
         File restoredPrefs = new File(app.getDataDir(), "shared_prefs/qA1sa2.xml");
         assertTrue(text(restoredPrefs).contains("name=\"trainingNumber\" value=\"7\""));
+        // The next change made in the app keeps the restored values.
+        settings.findViewById(R.id.laySound).performClick();
+        assertEquals(7, prefs.getInt("trainingNumber", -1));
     }
 
     @Test
@@ -168,6 +171,15 @@ public class SettingsTest {
         answer(settings, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(settings).getNextStartedActivityForResult());
         assertEquals(List.of(25), pushUps());
+
+        // A document that is no database leaves the workouts as they were.
+        File notes = picked.newFile("notes.txt");
+        Files.write(notes.toPath(), "25 push-ups".getBytes(StandardCharsets.UTF_8));
+        confirmTwice(settings, R.id.layRestore);
+        answer(settings, Activity.RESULT_OK, document(notes));
+        assertEquals(List.of(25), pushUps());
+        assertNull(shadowOf(settings).getNextStartedActivityForResult());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(settings.getString(R.string.FailedRestore)));
     }
 
     @Test
