@@ -312,7 +312,8 @@ public class GraphsFragment extends Fragment {
         ArrayList<WorkoutStats> wStats = pushUpDB.getRecentDailyTotals();
         pushUpDB.close();
 
-        // Walks from the last entry to the first; entries older than the current week are skipped.
+        // Walks from the last entry to the first; entries older than the current week, or dated
+        // after today, are skipped.
         for(int i = wStats.size() - 1; i >= 0; i--){
         	// Calendar months are zero-based, so the stored month is taken as 1-based. The time is
         	// set to midnight of that day.
@@ -325,7 +326,7 @@ public class GraphsFragment extends Fragment {
         	long daysDifferenceL = (tWithHour - tWithHourThen) / 86400000;
         	int daysDifference = (int)daysDifferenceL;
         	
-        	if(daysDifference < daysTo){
+        	if(daysDifference >= 0 && daysDifference < daysTo){
                 bS.add(wStats.get(i));
                 // Bar index counted from the week's first day: on a Wednesday with Monday first
                 // daysTo is 3, so today goes to 2 and Monday, 2 days back, to 0.

@@ -774,9 +774,9 @@ public class AdvancedGraphs extends AppCompatActivity {
             long millisCal = cal.getTimeInMillis();
             long diffInDays = (millisToday - millisCal) / (24*60*60*1000);
             // Only rows inside the current week pass. On a Wednesday with Monday first,
-            // currentWeekDay is 3, so rows 0, 1 and 2 days back are kept and anything older is
-            // dropped.
-            if (diffInDays < currentWeekDay) {
+            // currentWeekDay is 3, so rows 0, 1 and 2 days back are kept and anything older, or
+            // dated after today, is dropped.
+            if (diffInDays >= 0 && diffInDays < currentWeekDay) {
                 usedWorkouts.add(dailyTotals.get(i));
                 // The slot counts from the first weekday. On that Wednesday, today maps to 3 - 1 -
                 // 0 = 2 and Monday to 3 - 1 - 2 = 0. usedWeekDays stays parallel to usedWorkouts,

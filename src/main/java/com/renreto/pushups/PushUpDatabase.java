@@ -165,10 +165,10 @@ public class PushUpDatabase extends SQLiteOpenHelper {
     ArrayList<WorkoutStats> getYearlyTotals(){
         db = this.getReadableDatabase();
         ArrayList<WorkoutStats> values = new ArrayList<>();
-        // Only years from 2018 on are included. Unlike the other history queries, rows 1 and 2 are
-        // counted here.
+        // Only years 2018 to 2027 are included, the ten slots of the all-time view. Unlike the
+        // other history queries, rows 1 and 2 are counted here.
         String query = "SELECT SUM(" + PUSH_UPS+ "), SUM(" + CALORIES + "), SUM(" + TIME_MILISEC + "), " + YEAR
-                + ", COUNT(*) FROM " + TABLE_NAME + " WHERE " + YEAR + " >= 2018 GROUP BY " + YEAR;
+                + ", COUNT(*) FROM " + TABLE_NAME + " WHERE " + YEAR + " >= 2018 AND " + YEAR + " <= 2027 GROUP BY " + YEAR;
 
         Cursor cursor = db.rawQuery(query, null);
 

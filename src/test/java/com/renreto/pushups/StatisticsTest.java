@@ -121,6 +121,8 @@ public class StatisticsTest {
         int earlier = (month + 5) % 12 + 1;
         weekRows();
         row(2024, earlier, 10, 70, 33.3, 288000);
+        // A workout dated past the all-time view's last year, 2027, stays out of it.
+        row(2030, 1, 1, 20, 4.0, 120000);
         Activity adv = openAdvanced();
         BarChart chart = adv.findViewById(R.id.chart);
         assertEquals("" + year, ((Spinner) adv.findViewById(R.id.spYear)).getSelectedItem().toString());
