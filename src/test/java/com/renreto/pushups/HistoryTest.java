@@ -52,8 +52,7 @@ public class HistoryTest {
         app = RuntimeEnvironment.getApplication();
         PushUpDatabase db = new PushUpDatabase(app);
         // As Splash does on the first start: two zero rows that no list shows.
-        db.insertRecord(0, 0, 0, "0", "0", 2018, 1, 1);
-        db.insertRecord(0, 0, 0, "0", "0", 2018, 1, 1);
+        StatisticsTest.seed();
         db.insertRecord(12, 2.4, 45000, "07:15", "07:15", 2024, 1, 31);
         db.insertRecord(30, 4.5, 90000, "18:30", "18:31", 2024, 3, 14);
         db.close();

@@ -325,8 +325,7 @@ public class SettingsTest {
     /** The two zero rows Splash seeds on a first start, then one workout per count, a day apart. */
     private void saveWorkouts(int... counts) {
         PushUpDatabase db = new PushUpDatabase(app);
-        db.insertRecord(0, 0, 0, "0", "0", 2018, 1, 1);
-        db.insertRecord(0, 0, 0, "0", "0", 2018, 1, 1);
+        StatisticsTest.seed();
         for (int i = 0; i < counts.length; i++) {
             db.insertRecord(counts[i], counts[i] * 0.2, 60000, "08:00", "08:01", 2024, 3, 5 + i);
         }

@@ -135,8 +135,7 @@ public class TrainingPlanTest {
     @Test
     public void trainingDayCountsSavesAndMovesToTheNextDay() {
         PushUpDatabase db = new PushUpDatabase(app);
-        db.insertRecord(0, 0, 0, "0", "0", 2018, 1, 1);
-        db.insertRecord(0, 0, 0, "0", "0", 2018, 1, 1);
+        StatisticsTest.seed();
         prefs.edit().putBoolean("showHowTo", false).commit();
         ActivityController<MainActivity> controller = startMain();
         MainActivity main = controller.get();

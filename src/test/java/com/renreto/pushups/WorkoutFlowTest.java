@@ -47,10 +47,7 @@ public class WorkoutFlowTest {
     public void seed() {
         app = RuntimeEnvironment.getApplication();
         // As Splash does on the first start: two zero rows that no list shows.
-        PushUpDatabase db = new PushUpDatabase(app);
-        db.insertRecord(0, 0, 0, "0", "0", 2018, 1, 1);
-        db.insertRecord(0, 0, 0, "0", "0", 2018, 1, 1);
-        db.close();
+        StatisticsTest.seed();
         app.getSharedPreferences("qA1sa2", Context.MODE_PRIVATE).edit().putBoolean("showHowTo", false).commit();
     }
 
