@@ -289,7 +289,7 @@ public class AppReminder extends AppCompatActivity {
     /**
      * Hands NotifyService a job of type 2, which schedules the alarm for the next reminder.
      */
-    static void v(Context context) {
+    static void scheduleNextReminder(Context context) {
         Intent service = new Intent();
         service.putExtra("type", 2);
         NotifyService.enqueueReminder(context, service);

@@ -116,7 +116,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                     } catch (PackageManager.NameNotFoundException e) {
                         Log.e("TaskStackBuilder", "Bad ComponentName while traversing activity parent metadata");
                         // Rethrowing leaves onReceive, so neither the notification nor
-                        // AppReminder.v runs for this broadcast.
+                        // AppReminder.scheduleNextReminder runs for this broadcast.
                         throw new IllegalArgumentException(e);
                     }
                 }
@@ -159,6 +159,6 @@ public class ReminderReceiver extends BroadcastReceiver {
         }
 
         // Runs on every broadcast, whether or not today matched or a notification was posted.
-        AppReminder.v(context);
+        AppReminder.scheduleNextReminder(context);
     }
 }

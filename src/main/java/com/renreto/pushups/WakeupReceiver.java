@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Turns any received broadcast into a reminder job for NotifyService, tagged with type 1, then
- * has AppReminder.v schedule the next alarm.
+ * has AppReminder.scheduleNextReminder schedule the next alarm.
  */
 public class WakeupReceiver extends BroadcastReceiver {
     @Override
@@ -14,6 +14,6 @@ public class WakeupReceiver extends BroadcastReceiver {
         Intent service = new Intent();
         service.putExtra("type", 1);
         NotifyService.enqueueReminder(context, service);
-        AppReminder.v(context);
+        AppReminder.scheduleNextReminder(context);
     }
 }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** History (issue 11.6), its reports (7), manual entry (11.4) and editing (11.5). */
+/** History, its reports, manual entry and editing. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private Application app;
