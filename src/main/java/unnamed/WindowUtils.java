@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public class WindowUtils {
      * onCreate.
      */
     public static void setupWindow(Activity activity) {
-        SharedPreferences prefs = activity.getSharedPreferences("qA1sa2", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("qA1sa2", Context.MODE_PRIVATE);
         boolean isDarkModeOn = prefs.getBoolean("isDarkModeOn", false);
         if (!isDarkModeOn) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

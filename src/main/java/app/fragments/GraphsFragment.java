@@ -94,8 +94,7 @@ public class GraphsFragment extends Fragment {
         View topView = inflater.inflate(R.layout.activity_graphs, container, false);
 
 		context = getActivity();
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = getActivity().getSharedPreferences("qA1sa2", 0);
+        prefs = getActivity().getSharedPreferences("qA1sa2", Context.MODE_PRIVATE);
 
 		Button calBtn = (Button)topView.findViewById(R.id.btnCalories);
     	Button puBtn = (Button)topView.findViewById(R.id.btnPushUps);

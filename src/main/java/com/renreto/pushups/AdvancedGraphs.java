@@ -3,6 +3,7 @@ package com.renreto.pushups;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -261,7 +262,7 @@ public class AdvancedGraphs extends AppCompatActivity {
 
         backBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT==27) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 finish();
             }
         });
@@ -308,38 +309,38 @@ public class AdvancedGraphs extends AppCompatActivity {
             public void onClick(View v) {
                 period = 1;
                 weekIcon.setBackgroundResource(R.color.textColor13);
-                monthIcon.setBackgroundColor(0);
-                yearIcon.setBackgroundColor(0);
-                allIcon.setBackgroundColor(0);
+                monthIcon.setBackgroundColor(Color.TRANSPARENT);
+                yearIcon.setBackgroundColor(Color.TRANSPARENT);
+                allIcon.setBackgroundColor(Color.TRANSPARENT);
                 updateChart();
             }
         });
         monthButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 period = 2;
-                weekIcon.setBackgroundColor(0);
+                weekIcon.setBackgroundColor(Color.TRANSPARENT);
                 monthIcon.setBackgroundResource(R.color.textColor13);
-                yearIcon.setBackgroundColor(0);
-                allIcon.setBackgroundColor(0);
+                yearIcon.setBackgroundColor(Color.TRANSPARENT);
+                allIcon.setBackgroundColor(Color.TRANSPARENT);
                 updateChart();
             }
         });
         yearButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 period = 3;
-                weekIcon.setBackgroundColor(0);
-                monthIcon.setBackgroundColor(0);
+                weekIcon.setBackgroundColor(Color.TRANSPARENT);
+                monthIcon.setBackgroundColor(Color.TRANSPARENT);
                 yearIcon.setBackgroundResource(R.color.textColor13);
-                allIcon.setBackgroundColor(0);
+                allIcon.setBackgroundColor(Color.TRANSPARENT);
                 updateChart();
             }
         });
         allButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 period = 4;
-                weekIcon.setBackgroundColor(0);
-                monthIcon.setBackgroundColor(0);
-                yearIcon.setBackgroundColor(0);
+                weekIcon.setBackgroundColor(Color.TRANSPARENT);
+                monthIcon.setBackgroundColor(Color.TRANSPARENT);
+                yearIcon.setBackgroundColor(Color.TRANSPARENT);
                 allIcon.setBackgroundResource(R.color.textColor13);
                 updateChart();
             }
@@ -350,7 +351,7 @@ public class AdvancedGraphs extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (Build.VERSION.SDK_INT==27) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             finish();
             return true;
         }

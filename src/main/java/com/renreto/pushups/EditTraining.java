@@ -93,7 +93,7 @@ public class EditTraining extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) { //On create activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_training);
-        SharedPreferences stats = getSharedPreferences("qA1sa2", 0);
+        SharedPreferences stats = getSharedPreferences("qA1sa2", MODE_PRIVATE);
         boolean isDarkModeOn = stats.getBoolean("isDarkModeOn", false);
         // Dark status-bar icons are requested only in light mode, so they stay readable on a light
         // bar.

@@ -30,12 +30,12 @@ public class NotifyService extends JobIntentService {
     }
 
     private void showReminderNotification() {
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         int sdkInt = Build.VERSION.SDK_INT;
         NotificationCompat.Builder builder;
-        if (sdkInt >= 26) {
+        if (sdkInt >= Build.VERSION_CODES.O) {
             String channelId = "com.renreto.pushups.AppReminder";
-            NotificationChannel channel = new NotificationChannel(channelId, "AppReminder notification", 4);
+            NotificationChannel channel = new NotificationChannel(channelId, "AppReminder notification", NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(false);
             channel.enableVibration(false);
             // Creating a channel with an existing id is allowed, so this runs on every reminder.
@@ -50,7 +50,7 @@ public class NotifyService extends JobIntentService {
             builder = new NotificationCompat.Builder(this)
                     .setContentTitle(getResources().getString(R.string.app_name))
                     .setContentText(getResources().getString(R.string.TrainingRem))
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setSmallIcon(R.mipmap.pushups_notif)
                     .setAutoCancel(true);
         }
@@ -58,7 +58,7 @@ public class NotifyService extends JobIntentService {
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
         stackBuilder.addNextIntentWithParentStack(intent);
         // The flag value switches at API 31, where PendingIntents must declare mutability.
-        builder.setContentIntent(stackBuilder.getPendingIntent(0, sdkInt >= 31 ? 201326592 : 134217728));
+        builder.setContentIntent(stackBuilder.getPendingIntent(0, sdkInt >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT));
         // The fixed id 124 makes each reminder replace the previous one instead of stacking.
         notificationManager.notify(124, builder.build());
     }
@@ -68,8 +68,8 @@ public class NotifyService extends JobIntentService {
         // A missing "type" extra is treated as 1, the weekday reminder check; any other value
         // reschedules the alarm instead.
         int type = intent.getIntExtra("type", 1);
-        int dayOfWeek = Calendar.getInstance(Locale.GERMAN).get(7);
-        SharedPreferences prefs = getSharedPreferences("qA1sa2", 0);
+        int dayOfWeek = Calendar.getInstance(Locale.GERMAN).get(Calendar.DAY_OF_WEEK);
+        SharedPreferences prefs = getSharedPreferences("qA1sa2", MODE_PRIVATE);
         boolean monday = prefs.getBoolean("bMon", false);
         boolean tuesday = prefs.getBoolean("bTue", false);
         boolean wednesday = prefs.getBoolean("bWen", false);
@@ -91,10 +91,10 @@ public class NotifyService extends JobIntentService {
             // Any other type re-schedules the daily reminder alarm
             int hour = prefs.getInt("monH", 10);
             int minute = prefs.getInt("monMin", 0);
-            AlarmManager alarmManager = (AlarmManager) getSystemService("alarm");
+            AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             // Cancelling only hits an earlier alarm if the request code 19823 and the
             // WakeupReceiver target stay the same here.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 19823, new Intent(this, WakeupReceiver.class), Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 19823, new Intent(this, WakeupReceiver.class), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
             try {
                 alarmManager.cancel(pendingIntent);
             } catch (Exception e) {
@@ -103,17 +103,17 @@ public class NotifyService extends JobIntentService {
             // The alarm is set for the next occurrence of the saved time whatever the weekday;
             // weekday filtering happens only in the type 1 branch.
             Calendar calendar = Calendar.getInstance();
-            calendar.set(11, hour);
-            calendar.set(12, minute);
-            calendar.set(13, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, hour);
+            calendar.set(Calendar.MINUTE, minute);
+            calendar.set(Calendar.SECOND, 0);
             // If the saved time has already passed today, the alarm moves to the same time
             // tomorrow: with 10:00 saved and the check at 11:30, it fires tomorrow at 10:00.
             if (calendar.before(Calendar.getInstance())) {
-                calendar.add(5, 1);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
             }
             // From API 31 exact alarms need permission; only then is the explanation reached.
-            if (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()) {
-                alarmManager.setExactAndAllowWhileIdle(0, calendar.getTimeInMillis(), pendingIntent);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
                 return;
             }
             // This runs on the service's worker thread and a service has no window for a dialog,

@@ -37,9 +37,9 @@ public class ReminderReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        // Same preferences file as WorkoutPlan, opened with mode 0 (private). A day key that was
+        // Same preferences file as WorkoutPlan. A day key that was
         // never written reads as false, so no day gets a reminder until one is switched on.
-        SharedPreferences prefs = context.getSharedPreferences("qA1sa2", 0);
+        SharedPreferences prefs = context.getSharedPreferences("qA1sa2", Context.MODE_PRIVATE);
 
         // Getting current day of the week (1-7)
         Calendar cal = Calendar.getInstance();

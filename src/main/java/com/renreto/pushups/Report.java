@@ -26,7 +26,7 @@ public class Report extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
-        SharedPreferences prefs = getSharedPreferences("qA1sa2", 0);
+        SharedPreferences prefs = getSharedPreferences("qA1sa2", MODE_PRIVATE);
         boolean isDarkModeOn = prefs.getBoolean("isDarkModeOn", false);
         if (!isDarkModeOn) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

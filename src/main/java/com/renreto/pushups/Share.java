@@ -223,7 +223,7 @@ public class Share extends AppCompatActivity {
         setContentView(R.layout.activity_share);
 
         // Initialize SharedPreferences
-        SharedPreferences settings = getSharedPreferences("qA1sa2", 0);
+        SharedPreferences settings = getSharedPreferences("qA1sa2", MODE_PRIVATE);
         // Same preferences file as the other screens. Dark status-bar icons are requested only
         // when dark mode is off.
         boolean isDarkModeOn = settings.getBoolean("isDarkModeOn", false);

@@ -27,7 +27,7 @@ public class Splash extends AppCompatActivity {
         }
         StartupSetup.init(this);
         setContentView(R.layout.activity_splash);
-        final SharedPreferences settings = getSharedPreferences("qA1sa2",0);
+        final SharedPreferences settings = getSharedPreferences("qA1sa2", MODE_PRIVATE);
         new Thread(){
             @Override
             public void run() {

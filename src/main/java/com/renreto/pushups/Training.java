@@ -53,7 +53,7 @@ public class Training extends AppCompatActivity implements SensorEventListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training);
-        prefs = getSharedPreferences("qA1sa2", 0);
+        prefs = getSharedPreferences("qA1sa2", MODE_PRIVATE);
         boolean isDarkModeOn = prefs.getBoolean("isDarkModeOn", false);
         if (!isDarkModeOn) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -97,7 +97,7 @@ public class Training extends AppCompatActivity implements SensorEventListener {
         for (int i = 0; i < 5; i++)
             sets[i] = Integer.parseInt(getIntent().getStringExtra("graphNumb" + (i + 1)));
         soundOn = prefs.getBoolean("isSoundOn", true);
-        toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 100);
+        toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         timeFormatter = new TimeFormatter();
