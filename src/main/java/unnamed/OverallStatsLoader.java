@@ -22,7 +22,6 @@ public class OverallStatsLoader extends Thread {
 
     public OverallStatsLoader(Overall activity, TextView pushUpsText, TextView durationText,
                               TextView caloriesText, TextView workoutsText) {
-        super();
         this.activity = activity;
         this.pushUpsText = pushUpsText;
         this.durationText = durationText;

@@ -29,7 +29,6 @@ public class RecordStatsLoader extends Thread {
 
     public RecordStatsLoader(Record activity, TextView pushUpsText, TextView durationText, TextView caloriesText,
                              TextView pushUpsDateText, TextView durationDateText, TextView caloriesDateText) {
-        super();
         this.activity = activity;
         this.pushUpsText = pushUpsText;
         this.durationText = durationText;

@@ -50,22 +50,22 @@ public class ChallengesFragment extends Fragment {
         // text never goes past the goal. With a count of 150 this row shows "100/100", not
         // "150/100".
         if (count < 100)
-            challengeArray.add(new ChallengeItem(challengeImage,challengeNotCompletedIndicator , count, 100, getResources().getString(R.string.Make_100_push_ups), (count + "" + "/100")));
+            challengeArray.add(new ChallengeItem(challengeImage,challengeNotCompletedIndicator , count, 100, getResources().getString(R.string.Make_100_push_ups), (count + "/100")));
         else
             challengeArray.add(new ChallengeItem(challengeImage,challengeCompletedIndicator , 1, 1, getResources().getString(R.string.Make_100_push_ups), "100/100"));
 
         if(count < 500)
-            challengeArray.add(new ChallengeItem(challengeImage,challengeNotCompletedIndicator , count, 500, getResources().getString(R.string.Make_500_push_ups), (count + "" + "/500")));
+            challengeArray.add(new ChallengeItem(challengeImage,challengeNotCompletedIndicator , count, 500, getResources().getString(R.string.Make_500_push_ups), (count + "/500")));
         else
             challengeArray.add(new ChallengeItem(challengeImage,challengeCompletedIndicator , 1, 1, getResources().getString(R.string.Make_500_push_ups), "500/500"));
 
         if(count < 2000)
-            challengeArray.add(new ChallengeItem(challengeImage,challengeNotCompletedIndicator , count, 2000, getResources().getString(R.string.Make_2k_push_ups), (count + "" + "/2000")));
+            challengeArray.add(new ChallengeItem(challengeImage,challengeNotCompletedIndicator , count, 2000, getResources().getString(R.string.Make_2k_push_ups), (count + "/2000")));
         else
             challengeArray.add(new ChallengeItem(challengeImage,challengeCompletedIndicator , 1, 1, getResources().getString(R.string.Make_2k_push_ups), "2000/2000"));
 
         if(count < 5000)
-            challengeArray.add(new ChallengeItem(challengeImage,challengeNotCompletedIndicator , count, 5000, getResources().getString(R.string.Make_5k_push_ups), (count + "" + "/5000")));
+            challengeArray.add(new ChallengeItem(challengeImage,challengeNotCompletedIndicator , count, 5000, getResources().getString(R.string.Make_5k_push_ups), (count + "/5000")));
         else
             challengeArray.add(new ChallengeItem(challengeImage,challengeCompletedIndicator , 1, 1, getResources().getString(R.string.Make_5k_push_ups), "5000/5000"));
 

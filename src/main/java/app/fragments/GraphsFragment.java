@@ -322,8 +322,7 @@ public class GraphsFragment extends Fragment {
         	// Whole days between now and the workout's midnight, rounded down. 86400000 is
         	// milliseconds per day: today at 15:00 gives 15 hours, so 0; yesterday gives 39 hours,
         	// so 1.
-        	long daysDifferenceL = (tWithHour - tWithHourThen) / 86400000;
-        	int daysDifference = (int)daysDifferenceL;
+        	int daysDifference = (int) ((tWithHour - tWithHourThen) / 86400000);
         	
         	if(daysDifference >= 0 && daysDifference < daysTo){
                 bS.add(wStats.get(i));
@@ -419,7 +418,7 @@ public class GraphsFragment extends Fragment {
         // bar values.
         this.totalCalories = tCals0 + tCals1 + tCals2 + tCals3 + tCals4 + tCals5 + tCals6;
         
-        this.averageCalories = this.totalCalories / (double)avgDays;
+        this.averageCalories = this.totalCalories / avgDays;
         // Best is the largest single day; a week without workouts gives 0.
         this.bestCalories = tCals0;
         if(tCals1 > this.bestCalories)
@@ -470,7 +469,7 @@ public class GraphsFragment extends Fragment {
         double tMin6 = minutesSum.get(6);
         this.totalMinutes = tMin0 + tMin1 + tMin2 + tMin3 + tMin4 + tMin5 + tMin6;
         
-        this.averageMinutes = this.totalMinutes / (double)avgDays;
+        this.averageMinutes = this.totalMinutes / avgDays;
         this.bestMinutes = tMin0;
         if(tMin1 > this.bestMinutes)
         	this.bestMinutes = tMin1;

@@ -32,8 +32,6 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
 
-        final HistoryItem historyItem = this.getItem(position);
-
         // Only a new row inflates and looks up its views; a recycled row gets its holder back from
         // the tag, so every field must be set again below.
         if (convertView == null) {
@@ -52,7 +50,7 @@ public class HistoryAdapter extends ArrayAdapter<HistoryItem> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        HistoryItem workoutStats = historyItem;
+        HistoryItem workoutStats = getItem(position);
 
         if (workoutStats == null) {
             workoutStats = historyItems.get(position);

@@ -19,7 +19,6 @@ public class HistoryItem {
      * pace.
      */
     public HistoryItem(int id, int pushUps, double calories, String date, String title, String stopTime, double duration, double pace) {
-        super();
         this.id = id;
         this.pushUps = pushUps;
         this.calories = calories;

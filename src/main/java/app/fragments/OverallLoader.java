@@ -25,7 +25,6 @@ class OverallLoader extends Thread{
     OverallLoader(OverallFragment fragment, Context context, View root,
                   TextView pushUpsText, TextView durationText, TextView caloriesText,
                   TextView paceText, TextView unitsPaceText, TextView workoutsText){
-        super();
         this.fragment = fragment;
         this.context = context;
         this.root = root;

@@ -32,7 +32,6 @@ class RecordLoader extends Thread{
                  TextView pushUpsText, TextView durationText, TextView caloriesText,
                  TextView paceText, TextView unitsPaceText,
                  TextView pushUpsDateText, TextView durationDateText, TextView caloriesDateText){
-        super();
         this.fragment = fragment;
         this.context = context;
         this.root = root;

@@ -158,7 +158,7 @@ public class AppReminder extends AppCompatActivity {
                 // alarmOn stays false, and the day switch that called this is still saved as on.
                 if (!alarmManager.canScheduleExactAlarms()) {
 
-                    android.app.AlertDialog.Builder builderPermissions = new android.app.AlertDialog.Builder(this);
+                    AlertDialog.Builder builderPermissions = new AlertDialog.Builder(this);
                     builderPermissions.setTitle(getResources().getString(R.string.permission_for_reminder_title)); // Title
                     builderPermissions.setMessage(getResources().getString(R.string.permission_for_reminder_text)); // Message
                     builderPermissions.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {

@@ -3,7 +3,7 @@ package com.renreto.pushups;
 import android.content.DialogInterface;
 import android.widget.NumberPicker;
 
-class DurationSetListener implements android.content.DialogInterface.OnClickListener {
+class DurationSetListener implements DialogInterface.OnClickListener {
     final DurationClickListener clickListener;
     final NumberPicker hourPicker;
     final NumberPicker minutePicker;

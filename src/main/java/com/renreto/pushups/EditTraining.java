@@ -154,10 +154,8 @@ public class EditTraining extends AppCompatActivity {
                 // one the last opened dialog created.
                 caloriesInput = new EditText(EditTraining.this);
                 caloriesInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                InputFilter[] array = new InputFilter[1];
                 // At most five characters, e.g. "999.9" or "12345".
-                array[0] = new InputFilter.LengthFilter(5);
-                caloriesInput.setFilters(array);
+                caloriesInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
                 AlertDialog.Builder builder = new AlertDialog.Builder(EditTraining.this);
                 builder.setTitle(EditTraining.this.getResources().getString(R.string.Calories));
                 builder.setView(caloriesInput);
@@ -185,9 +183,7 @@ public class EditTraining extends AppCompatActivity {
             public void onClick(View v) {
                 pushUpsInput = new EditText(EditTraining.this);
                 pushUpsInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-                InputFilter[] array = new InputFilter[1];
-                array[0] = new InputFilter.LengthFilter(6);
-                pushUpsInput.setFilters(array);
+                pushUpsInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
                 AlertDialog.Builder builder = new AlertDialog.Builder(EditTraining.this);
                 builder.setTitle(EditTraining.this.getResources().getString(R.string.pushUps));
                 builder.setView(pushUpsInput);
@@ -200,7 +196,7 @@ public class EditTraining extends AppCompatActivity {
                 });
                 inputDialog = builder.create();
                 try {
-                    inputDialog.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                    inputDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -220,8 +216,7 @@ public class EditTraining extends AppCompatActivity {
                         // Closes this editor so that Back from Report does not return to it.
                         finish();
                     } else {
-                        Toast toast = Toast.makeText(getApplicationContext(), getResources().getString(R.string.Error_saving_data), Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.Error_saving_data), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -213,11 +213,11 @@ public class Graphs extends BaseActivity {
             }
         }
         for (a = 0; a < 7; a++) {
-            yValues2.add(new BarEntry((float) a, Float.valueOf(pushUpsWeek.get(a) + "")));
+            yValues2.add(new BarEntry(a, Float.valueOf(pushUpsWeek.get(a) + "")));
             // Rounds to one decimal by going through text. Locale.US keeps the '.' separator that
             // Float.valueOf expects; a locale that writes a comma would make it throw.
-            yValues.add(new BarEntry((float) a, Float.valueOf(String.format(Locale.US, "%.1f", caloriesWeek.get(a)))));
-            yValues1.add(new BarEntry((float) a, Float.valueOf(String.format(Locale.US, "%.1f", durationWeek.get(a)))));
+            yValues.add(new BarEntry(a, Float.valueOf(String.format(Locale.US, "%.1f", caloriesWeek.get(a)))));
+            yValues1.add(new BarEntry(a, Float.valueOf(String.format(Locale.US, "%.1f", durationWeek.get(a)))));
         }
         // Keeps the averages below from dividing by zero when the week has no records.
         if (dayCounter < 1) {

@@ -148,7 +148,7 @@ public class HistoryFragment extends Fragment {
             // are also zero.
             entries.add(new HistoryItem(records.get(i).getId(),
                     records.get(i).getPushUps(), records.get(i).getCalories(), date, records.get(i).getLabel(), records.get(i).getNote(),
-                    records.get(i).getDuration(), (double)records.get(i).getPushUps() / (records.get(i).getDuration() /60000.0)));
+                    records.get(i).getDuration(), records.get(i).getPushUps() / (records.get(i).getDuration() /60000.0)));
         }
 
         HistoryAdapter ha = new HistoryAdapter(rootView.getContext(), entries);

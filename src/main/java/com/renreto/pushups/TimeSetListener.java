@@ -15,7 +15,6 @@ class TimeSetListener implements android.app.TimePickerDialog.OnTimeSetListener 
         clickListener.timeView.setText(clickListener.training.timeText);
         // Start time as milliseconds since midnight, e.g. 18:30 gives 66,600,000. Even 23:59 stays
         // well inside int range.
-        double startTime = (hourOfDay * 3600000 + minute * 60000);
-        clickListener.training.startTime = startTime;
+        clickListener.training.startTime = hourOfDay * 3600000 + minute * 60000;
     }
 }

@@ -1118,7 +1118,7 @@ public class TrainingDayList extends AppCompatActivity{
             // setSystemUiVisibility replaces the whole set of system UI flags with this one flag,
             // which draws status bar icons dark. With dark mode on nothing is set, and the window
             // keeps its default bar.
-            getWindow().getDecorView().setSystemUiVisibility(android.view.View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
         // All thirty icons have to be bound before updateDayIcons runs at the end of onCreate and
