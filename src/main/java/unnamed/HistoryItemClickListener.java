@@ -20,7 +20,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Set before startActivity, so the onResume after coming back skips the reload.
-        activity.paused = true;
+        activity.returningFromReport = true;
         Intent report = new Intent(activity, Report.class);
         report.putExtra("id", activity.entries.get(position).getId());
         activity.startActivity(report);

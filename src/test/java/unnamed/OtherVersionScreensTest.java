@@ -76,7 +76,7 @@ public class OtherVersionScreensTest {
 
         // Tapping the older row opens its report; coming back does not reload the list.
         list.performItemClick(adapter.getView(1, null, list), 1, adapter.getItemId(1));
-        assertTrue(history.paused);
+        assertTrue(history.returningFromReport);
         Intent report = shadowOf(history).getNextStartedActivity();
         assertEquals(3, report.getIntExtra("id", 0));
         assertEquals("40", text(Robolectric.buildActivity(Report.class, report).setup().get(), R.id.tvReportPushUps));

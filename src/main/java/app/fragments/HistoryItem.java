@@ -12,19 +12,19 @@ public class HistoryItem {
     private double pace;
     private String stopTime;
     private String date;
-    private String title;
+    private String startTime;
 
     /**
-     * Argument order differs from field order: date, title and stopTime come before duration and
+     * Argument order differs from field order: date, startTime and stopTime come before duration and
      * pace.
      */
-    public HistoryItem(int id, int pushUps, double calories, String date, String title, String stopTime, double duration, double pace) {
+    public HistoryItem(int id, int pushUps, double calories, String date, String startTime, String stopTime, double duration, double pace) {
         this.id = id;
         this.pushUps = pushUps;
         this.calories = calories;
         this.duration = duration;
         this.pace = pace;
-        this.title = title;
+        this.startTime = startTime;
         this.stopTime = stopTime;
         this.date = date;
     }

@@ -15,14 +15,14 @@ public class WorkoutStats {
     private int month; // workout month
     private int day; //workout day
 
-    private String label;
-    private String note;
+    private String startTime;
+    private String stopTime;
 
     public int getId(){return id;}
     public double getCalories(){return calories;}
     public double getDuration(){return duration;}
-    public String getLabel(){return label;}
-    public String getNote(){return note;}
+    public String getStartTime(){return startTime;}
+    public String getStopTime(){return stopTime;}
     public int getPushUps(){return pushUps;}
     public int getWorkouts(){return workouts;}
     public int getDay(){return day;}
@@ -32,8 +32,8 @@ public class WorkoutStats {
     public void setId(int id){this.id=id;}
     public void setCalories(double calories){this.calories=calories;}
     public void setDuration(double duration){this.duration=duration;}
-    public void setLabel(String label){this.label=label;}
-    public void setNote(String note){this.note=note;}
+    public void setStartTime(String startTime){this.startTime=startTime;}
+    public void setStopTime(String stopTime){this.stopTime=stopTime;}
     public void setPushUps(int pushUps){this.pushUps=pushUps;}
     public void setWorkouts(int workouts){this.workouts=workouts;}
     public void setDay(int day){this.day=day;}

@@ -229,8 +229,8 @@ public class EditTraining extends AppCompatActivity {
         pushUps = workoutStats.getPushUps();
         duration = workoutStats.getDuration();
         calories = workoutStats.getCalories();
-        timeText = workoutStats.getLabel();
-        endTime = workoutStats.getNote();
+        timeText = workoutStats.getStartTime();
+        endTime = workoutStats.getStopTime();
         year = workoutStats.getYear();
         // Stored months are 1-based, while the pickers and Calendar use 0-based months.
         month = workoutStats.getMonth()-1;

@@ -95,7 +95,7 @@ public class FragmentDrawer extends Fragment {
         // Taps are detected by RecyclerTouchListener rather than by listeners on each item.
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
             @Override
-            public void onClick2(View view, final int position) {
+            public void onClick(View view, final int position) {
                         itemClickListener.onItemClick(view, position);
                         drawerLayout.closeDrawer(drawerContainer);
             }
@@ -178,7 +178,7 @@ public class FragmentDrawer extends Fragment {
 
 
     /**
-     * Turns touches on RecyclerView children into onClick2 and onLongClick callbacks for the child
+     * Turns touches on RecyclerView children into onClick and onLongClick callbacks for the child
      * under the finger.
      */
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
@@ -214,7 +214,7 @@ public class FragmentDrawer extends Fragment {
             // The detector receives only events over a child, because && stops before onTouchEvent
             // when child or clickListener is null.
             if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onClick2(child, rv.getChildAdapterPosition(child));
+                clickListener.onClick(child, rv.getChildAdapterPosition(child));
             }
             // Never intercepts, so the list still scrolls and children still receive their
             // touches.
@@ -230,7 +230,7 @@ public class FragmentDrawer extends Fragment {
     }
 
     interface ClickListener {
-        void onClick2(View view, int position);
+        void onClick(View view, int position);
         void onLongClick(View view, int position);
     }
 }

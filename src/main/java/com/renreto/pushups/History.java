@@ -26,7 +26,7 @@ public class History extends BaseActivity {
     public static boolean refreshRequested = false;
     public AlertDialog dialog;
     public ArrayList<HistoryItem> entries;
-    public boolean paused = false;
+    public boolean returningFromReport = false;
     public ListView historyList;
 
     @Override
@@ -65,11 +65,11 @@ public class History extends BaseActivity {
         super.onResume();
         // Reloads on the first resume, or when refreshRequested has been set from elsewhere. Both
         // flags are cleared afterwards, so a request is served only once.
-        if (!paused || refreshRequested) {
+        if (!returningFromReport || refreshRequested) {
             loadHistory();
         }
         refreshRequested = false;
-        paused = false;
+        returningFromReport = false;
     }
 
     public final void loadHistory() {
@@ -89,7 +89,7 @@ public class History extends BaseActivity {
             // The last argument is push-ups per minute from a millisecond duration, as
             // HistoryFragment computes it.
             HistoryItem item = new HistoryItem(fromDb.get(a).getId(), fromDb.get(a).getPushUps(), fromDb.get(a).getCalories(),
-                    dateString, fromDb.get(a).getLabel(), fromDb.get(a).getNote(), fromDb.get(a).getDuration(),
+                    dateString, fromDb.get(a).getStartTime(), fromDb.get(a).getStopTime(), fromDb.get(a).getDuration(),
                     fromDb.get(a).getPushUps() / (fromDb.get(a).getDuration() / 60000.0));
             entries.add(item);
         }

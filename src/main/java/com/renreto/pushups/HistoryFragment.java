@@ -147,7 +147,7 @@ public class HistoryFragment extends Fragment {
             // 90000 ms gives 30 / 1.5 = 20. A zero duration gives Infinity, or NaN when push-ups
             // are also zero.
             entries.add(new HistoryItem(records.get(i).getId(),
-                    records.get(i).getPushUps(), records.get(i).getCalories(), date, records.get(i).getLabel(), records.get(i).getNote(),
+                    records.get(i).getPushUps(), records.get(i).getCalories(), date, records.get(i).getStartTime(), records.get(i).getStopTime(),
                     records.get(i).getDuration(), records.get(i).getPushUps() / (records.get(i).getDuration() /60000.0)));
         }
 

@@ -117,9 +117,9 @@ public class PushUpDatabase extends SQLiteOpenHelper {
                 record.setPushUps(cursor.getInt(1));
                 record.setCalories(cursor.getDouble(2));
                 record.setDuration(cursor.getDouble(3));
-                // The START_TIME column is exposed as the label and STOP_TIME as the note.
-                record.setLabel(cursor.getString(4));
-                record.setNote(cursor.getString(5));
+                // The START_TIME and STOP_TIME columns are exposed as the start and stop times.
+                record.setStartTime(cursor.getString(4));
+                record.setStopTime(cursor.getString(5));
                 record.setYear(cursor.getInt(6));
                 record.setMonth(cursor.getInt(7));
                 record.setDay(cursor.getInt(8));
@@ -143,14 +143,14 @@ public class PushUpDatabase extends SQLiteOpenHelper {
         if(cursor.moveToFirst()) {
             do {
                 WorkoutStats record = new WorkoutStats();
-                // An aggregated row stands for no single workout, so id is 0 and label and note
-                // are empty.
+                // An aggregated row stands for no single workout, so id is 0 and the start and stop
+                // times are empty.
                 record.setId(0);
                 record.setPushUps(cursor.getInt(0));
                 record.setCalories(cursor.getDouble(1));
                 record.setDuration(cursor.getDouble(2));
-                record.setLabel("");
-                record.setNote("");
+                record.setStartTime("");
+                record.setStopTime("");
                 record.setYear(cursor.getInt(3));
                 record.setMonth(cursor.getInt(4));
                 record.setDay(cursor.getInt(5));
@@ -252,8 +252,8 @@ public class PushUpDatabase extends SQLiteOpenHelper {
                 record.setPushUps(cursor.getInt(1));
                 record.setCalories(cursor.getDouble(2));
                 record.setDuration(cursor.getDouble(3));
-                record.setLabel(cursor.getString(4));
-                record.setNote(cursor.getString(5));
+                record.setStartTime(cursor.getString(4));
+                record.setStopTime(cursor.getString(5));
                 record.setYear(cursor.getInt(6));
                 record.setMonth(cursor.getInt(7));
                 record.setDay(cursor.getInt(8));

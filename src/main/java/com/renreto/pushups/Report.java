@@ -47,8 +47,8 @@ public class Report extends AppCompatActivity {
             pace = record.getPushUps() / (record.getDuration() / 60000.0);
 
         ((TextView) findViewById(R.id.tvReportDate)).setText(date);
-        ((TextView) findViewById(R.id.tvReportStartTime)).setText(record.getLabel());
-        ((TextView) findViewById(R.id.tvReportStopTime)).setText(record.getNote());
+        ((TextView) findViewById(R.id.tvReportStartTime)).setText(record.getStartTime());
+        ((TextView) findViewById(R.id.tvReportStopTime)).setText(record.getStopTime());
         ((TextView) findViewById(R.id.tvReportPushUps)).setText("" + record.getPushUps());
         ((TextView) findViewById(R.id.tvReportDuration)).setText(duration);
         ((TextView) findViewById(R.id.tvReportCalories)).setText(String.format("%.1f", record.getCalories()) + " " + getString(R.string.kcal));

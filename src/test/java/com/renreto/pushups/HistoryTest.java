@@ -186,8 +186,8 @@ public class HistoryTest {
         assertEquals(35, row.getPushUps());
         assertEquals(5.2, row.getCalories(), 1e-9);
         assertEquals(90000.0, row.getDuration(), 0);
-        assertEquals("18:30", row.getLabel());
-        assertEquals("18:31", row.getNote());
+        assertEquals("18:30", row.getStartTime());
+        assertEquals("18:31", row.getStopTime());
         assertEquals(2024 * 10000 + 3 * 100 + 14, row.getYear() * 10000 + row.getMonth() * 100 + row.getDay());
 
         main.restart().start().resume();
@@ -242,8 +242,8 @@ public class HistoryTest {
         assertEquals(25, row.getPushUps());
         assertEquals(3.5, row.getCalories(), 1e-9);
         assertEquals(150000.0, row.getDuration(), 0);
-        assertEquals("06:45", row.getLabel());
-        assertEquals("06:47", row.getNote());
+        assertEquals("06:45", row.getStartTime());
+        assertEquals("06:47", row.getStopTime());
         assertEquals(2024 * 10000 + 5 * 100 + 2, row.getYear() * 10000 + row.getMonth() * 100 + row.getDay());
 
         main.restart().start().resume();

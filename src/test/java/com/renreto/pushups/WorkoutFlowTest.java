@@ -166,8 +166,8 @@ public class WorkoutFlowTest {
         assertEquals("00:01:00", text(shown, R.id.tvReportDuration));
         assertEquals("0.6 " + shown.getString(R.string.kcal), text(shown, R.id.tvReportCalories));
         assertEquals("3.0 " + shown.getString(R.string.push_ups_per_minute), text(shown, R.id.tvReportPace));
-        assertEquals(row.getLabel(), text(shown, R.id.tvReportStartTime));
-        assertTrue(row.getLabel().matches("\\d\\d:\\d\\d"));
+        assertEquals(row.getStartTime(), text(shown, R.id.tvReportStartTime));
+        assertTrue(row.getStartTime().matches("\\d\\d:\\d\\d"));
     }
 
     @Test
