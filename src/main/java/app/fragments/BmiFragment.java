@@ -285,12 +285,12 @@ public class BmiFragment extends Fragment {
                 Matrix matrix = new Matrix();
                 // setImageMatrix only takes effect when the scale type is MATRIX.
                 pointerView.setScaleType(ImageView.ScaleType.MATRIX);
-                    int hy=pointerView.getHeight();
+                    int pointerHeight=pointerView.getHeight();
 
                     // A new matrix is built on each click, so the angle is absolute and does not
                     // add to the previous one. The pivot is the horizontal centre at 90% of the
                     // height, using integer division (a height of 200 gives y = 180).
-                    matrix.postRotate(degF, (pointerView.getWidth() / 2), (hy *9/10));
+                    matrix.postRotate(degF, (pointerView.getWidth() / 2), (pointerHeight *9/10));
                     pointerView.setImageMatrix(matrix);
 
 

@@ -41,7 +41,7 @@ public class ChallengeAdapter extends ArrayAdapter<ChallengeItem> {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.challenge_list_item, parent, false);
 
-            holder.ivPlus = convertView.findViewById(R.id.tvChallenges1);
+            holder.tvTitle = convertView.findViewById(R.id.tvChallenges1);
             holder.tvToGo = convertView.findViewById(R.id.tvChallenges2);
             holder.ivFlag = convertView.findViewById(R.id.ivChallenges1);
             holder.ivCheck = convertView.findViewById(R.id.ivChallenges2);
@@ -59,7 +59,7 @@ public class ChallengeAdapter extends ArrayAdapter<ChallengeItem> {
         }
 
         // Устанавливаем данные
-        holder.ivPlus.setText(challenge.getTitle());
+        holder.tvTitle.setText(challenge.getTitle());
         holder.tvToGo.setText(challenge.getToGo());
         holder.ivFlag.setImageDrawable(challenge.getFlagImage());
         holder.ivCheck.setImageDrawable(challenge.getCheckImage());
@@ -74,7 +74,7 @@ public class ChallengeAdapter extends ArrayAdapter<ChallengeItem> {
 
     // ViewHolder для оптимизации
     private static class ViewHolder {
-        TextView ivPlus;      // tvChallenges1
+        TextView tvTitle;      // tvChallenges1
         TextView tvToGo;      // tvChallenges2
         ImageView ivFlag;     // ivChallenges1
         ImageView ivCheck;    // ivChallenges2

@@ -303,8 +303,8 @@ public class GraphsFragment extends Fragment {
         
         // The tDate holds the date of each workout within the loop.
         final Calendar tDate = Calendar.getInstance(Locale.GERMANY);
-        ArrayList<WorkoutStats> bS = new ArrayList<WorkoutStats>();
-        ArrayList<Integer> bSDays = new ArrayList<Integer>();
+        ArrayList<WorkoutStats> weekStats = new ArrayList<WorkoutStats>();
+        ArrayList<Integer> weekBarIndices = new ArrayList<Integer>();
         
         // Load the workouts from the database.
         PushUpDatabase pushUpDB = new PushUpDatabase(context);
@@ -325,10 +325,10 @@ public class GraphsFragment extends Fragment {
         	int daysDifference = (int) ((tWithHour - tWithHourThen) / 86400000);
         	
         	if(daysDifference >= 0 && daysDifference < daysTo){
-                bS.add(wStats.get(i));
+                weekStats.add(wStats.get(i));
                 // Bar index counted from the week's first day: on a Wednesday with Monday first
                 // daysTo is 3, so today goes to 2 and Monday, 2 days back, to 0.
-                bSDays.add(daysTo - 1 - daysDifference);
+                weekBarIndices.add(daysTo - 1 - daysDifference);
         	}
         }
 
@@ -352,15 +352,15 @@ public class GraphsFragment extends Fragment {
         }
         
         // set replaces rather than adds, so of two entries for the same day only the one later in
-        // bS stays, while both raise avgDays.
-        for(int i = 0; i < bS.size(); i++){
-            WorkoutStats tWStat = bS.get(i);
-            pushUpsSum.set(bSDays.get(i), tWStat.getPushUps());
-            caloriesSum.set(bSDays.get(i), tWStat.getCalories());
+        // weekStats stays, while both raise avgDays.
+        for(int i = 0; i < weekStats.size(); i++){
+            WorkoutStats tWStat = weekStats.get(i);
+            pushUpsSum.set(weekBarIndices.get(i), tWStat.getPushUps());
+            caloriesSum.set(weekBarIndices.get(i), tWStat.getCalories());
             
             // Duration is in milliseconds: 90000 ms becomes 1.5 minutes.
             double durStamp = tWStat.getDuration() / 60000d;
-            minutesSum.set(bSDays.get(i), durStamp);
+            minutesSum.set(weekBarIndices.get(i), durStamp);
             
             avgDays++;
         }

@@ -173,12 +173,12 @@ public class MainFragment extends Fragment {
         // A stored value outside 0 to 30 matches no case, so the fields keep whatever the previous
         // refresh set. On the first refresh they are still 0, and the screen shows the program as
         // completed.
-        int trainNumb = pref.getInt("trainingNumber", 0);
+        int trainingNumber = pref.getInt("trainingNumber", 0);
         // Days are counted from 0 to 30, so "30/30" appears only in the completed case.
-        trainingNumberView.setText(trainNumb + "/30");
+        trainingNumberView.setText(trainingNumber + "/30");
 
         //Data for every individual training day
-        switch (trainNumb) {
+        switch (trainingNumber) {
             // Each day's pushUpsDone is the previous day's pushUpsDone plus that previous day's
             // total, and pushUpsDone + pushUpsToGo is always 2989. For example, day 11 has 365
             // done and a total of 66, so day 12 starts at 431 done and 2558 to go. Changing one
@@ -506,7 +506,7 @@ public class MainFragment extends Fragment {
         // SRC_IN keeps the progress drawable's shape and replaces its colour with this red.
         progressBar.getProgressDrawable().setColorFilter(Color.parseColor("#f42535"), PorterDuff.Mode.SRC_IN);
         progressBar.setMax(30);
-        progressBar.setProgress(trainNumb);
+        progressBar.setProgress(trainingNumber);
 
         //Configure chart to show today's push up sets
         ArrayList<BarEntry> entryList = new ArrayList<>();

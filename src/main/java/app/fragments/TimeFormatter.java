@@ -91,26 +91,26 @@ public class TimeFormatter {
     public String formatMinuteSecond(double dbDuration){
         //format a duration given in minutes to hh:mm:ss
         int totalSeconds = (int)(Math.round(dbDuration*60000)/1000);
-        int minutes = totalSeconds/3600;
-        int seconds = totalSeconds/60%60;
-        int mseconds = totalSeconds%60;
+        int hours = totalSeconds/3600;
+        int minutes = totalSeconds/60%60;
+        int seconds = totalSeconds%60;
 
         String strDuration = "";
-        if(minutes==0&&seconds==0&&mseconds==0){
+        if(hours==0&&minutes==0&&seconds==0){
             strDuration = "00:00";
         }else {
-            if (minutes < 10) {
+            if (hours < 10) {
                 strDuration = "0";
+            }
+            strDuration = strDuration + hours + ":";
+            if (minutes < 10) {
+                strDuration = strDuration + "0";
             }
             strDuration = strDuration + minutes + ":";
             if (seconds < 10) {
                 strDuration = strDuration + "0";
             }
-            strDuration = strDuration + seconds + ":";
-            if (mseconds < 10) {
-                strDuration = strDuration + "0";
-            }
-            strDuration = strDuration + mseconds;
+            strDuration = strDuration + seconds;
         }
         return strDuration;
     }

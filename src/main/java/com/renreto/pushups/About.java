@@ -151,14 +151,14 @@ public class About extends AppCompatActivity {
         // read after it and stays empty in that case.
         String my_version = "";
         String OSVer = "";
-        String deviceManufac = "";
+        String deviceManufacturer = "";
         String deviceModel = "";
         try {
             OSVer = "" + Build.VERSION.RELEASE;
             deviceModel = "" + Build.MODEL;
             my_version = activity.getPackageManager().
                     getPackageInfo(activity.getPackageName(), 0).versionName;
-            deviceManufac = Build.MANUFACTURER;
+            deviceManufacturer = Build.MANUFACTURER;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -166,12 +166,12 @@ public class About extends AppCompatActivity {
         try {
             Intent send = new Intent(Intent.ACTION_SEND);
             // Device and version details are prefilled so the feedback arrives with them.
-            String ver = ("App: Examplesoft Push Ups\nOS Version: " + OSVer + "\nDevice Manufacturer: " + deviceManufac + "\nDevice Model: " + deviceModel + "\nApp Version: " + my_version + "\n\nHow can we do better?\n\n ");
+            String mailText = ("App: Examplesoft Push Ups\nOS Version: " + OSVer + "\nDevice Manufacturer: " + deviceManufacturer + "\nDevice Model: " + deviceModel + "\nApp Version: " + my_version + "\n\nHow can we do better?\n\n ");
             send.setType("plain/text");
             // EXTRA_EMAIL expects a String array, even for a single address.
             send.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@examplesoft.example"});
             send.putExtra(Intent.EXTRA_SUBJECT, "Android Feedback");
-            send.putExtra(Intent.EXTRA_TEXT, ver);
+            send.putExtra(Intent.EXTRA_TEXT, mailText);
             activity.startActivity(Intent.createChooser(send, "Send mail..."));
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,7 +38,7 @@ public class AddManually extends AppCompatActivity {
     String dateText;
     TimeFormatter timeFormatter;
     String timeText;
-    double time;
+    double startTime;
     double duration;
     int year;
     int month;
@@ -221,7 +221,7 @@ public class AddManually extends AppCompatActivity {
             public void onClick(View v) {
                 // Every field starts at 0, so any value the user never picked blocks saving. month
                 // uses < 0 because January is 0. The start time counts as picked once its text is
-                // set, since 00:00 gives time 0.
+                // set, since 00:00 gives a start time of 0.
                 if (pushUps <= 0 || duration <= 0 || calories <= 0 || timeText == null || year <= 0 ||
                         month < 0 || day <= 0) {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.Error_saving_data),
@@ -230,7 +230,7 @@ public class AddManually extends AppCompatActivity {
 
                     // Start time and duration are both in milliseconds. For example, 18:30
                     // (66,600,000) plus 45 min (2,700,000) gives 69,300,000.
-                    endTime = timeFormatter.formatTimeOfDay(time + duration);
+                    endTime = timeFormatter.formatTimeOfDay(startTime + duration);
                     saveWorkout(duration, pushUps, calories, timeText, endTime, year, month, day,
                             AddManually.this);
                     finish();

@@ -49,9 +49,9 @@ public class AppReminder extends AppCompatActivity {
      * off one of several days keeps it. Any other value cancels it unconditionally. Either way a
      * cancel also stores isAlarmOn as false.
      */
-    private void cancelAlarm(int toastNum){
+    private void cancelAlarm(int mode){
 
-        switch (toastNum){
+        switch (mode){
             case 1:
                 if (!monday && !tuesday && !wednesday && !thursday && !friday && !saturday && !sunday && alarmOn){
                     // Cancel the existing alarm

@@ -26,9 +26,9 @@ class DateSetListener implements android.app.DatePickerDialog.OnDateSetListener 
         clickListener.training.day = dayOfMonth;
         Calendar c = Calendar.getInstance(Locale.GERMANY);
         c.set(year,month,dayOfMonth,0,0,0);
-        Date date1 = c.getTime();
+        Date date = c.getTime();
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(clickListener.training);
-        clickListener.training.dateText = dateFormat.format(date1);
+        clickListener.training.dateText = dateFormat.format(date);
         clickListener.dateView.setText(clickListener.training.dateText);
     }
 }

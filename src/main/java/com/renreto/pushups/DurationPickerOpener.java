@@ -26,18 +26,18 @@ class DurationPickerOpener implements View.OnClickListener {
         // Get the layout inflater
         LayoutInflater inflater = owner.getLayoutInflater();
         // A null root is passed because the dialog provides the parent view.
-        View viewDP = inflater.inflate(R.layout.duration_dialog, null);
+        View dialogView = inflater.inflate(R.layout.duration_dialog, null);
         // Inflate and set the layout for the dialog
-        builder.setView(viewDP);
-        NumberPicker hourPicker =  viewDP.findViewById(R.id.npHour);
+        builder.setView(dialogView);
+        NumberPicker hourPicker =  dialogView.findViewById(R.id.npHour);
         // These ranges cap a duration at 23:59:59. The pickers are rebuilt on every click, so they
         // do not show the previous choice.
         hourPicker.setMinValue(0);
         hourPicker.setMaxValue(23);
-        NumberPicker minutePicker =  viewDP.findViewById(R.id.npMinute);
+        NumberPicker minutePicker =  dialogView.findViewById(R.id.npMinute);
         minutePicker.setMinValue(0);
         minutePicker.setMaxValue(59);
-        NumberPicker secondPicker =  viewDP.findViewById(R.id.npSecond);
+        NumberPicker secondPicker =  dialogView.findViewById(R.id.npSecond);
         secondPicker.setMinValue(0);
         secondPicker.setMaxValue(59);
         // Add the buttons
@@ -47,7 +47,7 @@ class DurationPickerOpener implements View.OnClickListener {
 
 
         // Create the AlertDialog
-        AlertDialog dialogDP = builder.create();
-        dialogDP.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 }

@@ -93,8 +93,8 @@ public class EditTraining extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) { //On create activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_training);
-        SharedPreferences stats = getSharedPreferences("qA1sa2", MODE_PRIVATE);
-        boolean isDarkModeOn = stats.getBoolean("isDarkModeOn", false);
+        SharedPreferences prefs = getSharedPreferences("qA1sa2", MODE_PRIVATE);
+        boolean isDarkModeOn = prefs.getBoolean("isDarkModeOn", false);
         // Dark status-bar icons are requested only in light mode, so they stay readable on a light
         // bar.
         if (!isDarkModeOn){

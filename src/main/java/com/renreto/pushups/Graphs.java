@@ -124,12 +124,12 @@ public class Graphs extends BaseActivity {
         double dayCaloriesTotal;
         double dayPushUpsTotal;
         long day;
-        ArrayList<BarEntry> yValues;
-        yValues = new ArrayList<>();
-        ArrayList<BarEntry> yValues1;
-        yValues1 = new ArrayList<>();
-        ArrayList<BarEntry> yValues2;
-        yValues2 = new ArrayList<>();
+        ArrayList<BarEntry> calorieEntries;
+        calorieEntries = new ArrayList<>();
+        ArrayList<BarEntry> durationEntries;
+        durationEntries = new ArrayList<>();
+        ArrayList<BarEntry> pushUpEntries;
+        pushUpEntries = new ArrayList<>();
         dayLabels = new ArrayList<>();
         if (mondayFirst) {
             dayLabels.add(getResources().getString(R.string.mon));
@@ -213,11 +213,11 @@ public class Graphs extends BaseActivity {
             }
         }
         for (a = 0; a < 7; a++) {
-            yValues2.add(new BarEntry(a, Float.valueOf(pushUpsWeek.get(a) + "")));
+            pushUpEntries.add(new BarEntry(a, Float.valueOf(pushUpsWeek.get(a) + "")));
             // Rounds to one decimal by going through text. Locale.US keeps the '.' separator that
             // Float.valueOf expects; a locale that writes a comma would make it throw.
-            yValues.add(new BarEntry(a, Float.valueOf(String.format(Locale.US, "%.1f", caloriesWeek.get(a)))));
-            yValues1.add(new BarEntry(a, Float.valueOf(String.format(Locale.US, "%.1f", durationWeek.get(a)))));
+            calorieEntries.add(new BarEntry(a, Float.valueOf(String.format(Locale.US, "%.1f", caloriesWeek.get(a)))));
+            durationEntries.add(new BarEntry(a, Float.valueOf(String.format(Locale.US, "%.1f", durationWeek.get(a)))));
         }
         // Keeps the averages below from dividing by zero when the week has no records.
         if (dayCounter < 1) {
@@ -249,7 +249,7 @@ public class Graphs extends BaseActivity {
         }
 
         BarDataSet set1;
-        set1 = new BarDataSet(yValues2, getResources().getString(R.string.push_ups));
+        set1 = new BarDataSet(pushUpEntries, getResources().getString(R.string.push_ups));
         set1.setValueTextSize(11f);
         set1.setValueFormatter(new IntegerValueFormatter(true));
         set1.setColors(colors);
@@ -257,7 +257,7 @@ public class Graphs extends BaseActivity {
         pushUpDataSets = new ArrayList<>();
         pushUpDataSets.add(set1);
         BarDataSet set2;
-        set2 = new BarDataSet(yValues, getResources().getString(R.string.Calories) + ": " + getResources().getString(R.string.kcal));
+        set2 = new BarDataSet(calorieEntries, getResources().getString(R.string.Calories) + ": " + getResources().getString(R.string.kcal));
         set2.setValueTextSize(11f);
         set2.setValueFormatter(new IntegerValueFormatter(false));
         set2.setColors(colors);
@@ -265,7 +265,7 @@ public class Graphs extends BaseActivity {
         calorieDataSets = new ArrayList<>();
         calorieDataSets.add(set2);
         BarDataSet set3;
-        set3 = new BarDataSet(yValues1, getResources().getString(R.string.Time) + ": " + getResources().getString(R.string.min));
+        set3 = new BarDataSet(durationEntries, getResources().getString(R.string.Time) + ": " + getResources().getString(R.string.min));
         set3.setValueTextSize(11f);
         set3.setValueFormatter(new IntegerValueFormatter(false));
         set3.setColors(colors);
@@ -381,14 +381,14 @@ public class Graphs extends BaseActivity {
         barData.setBarWidth(0.65f);
         // Load days to X axis
         if (dayLabels != null && !dayLabels.isEmpty()) {
-            AxisBase xAxisTemp = chart.getXAxis();
-            xAxisTemp.setValueFormatter(new IndexAxisValueFormatter(dayLabels));
-            xAxisTemp.setGranularity(1f);
-            xAxisTemp.setLabelCount(dayLabels.size());
+            AxisBase xAxis = chart.getXAxis();
+            xAxis.setValueFormatter(new IndexAxisValueFormatter(dayLabels));
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(dayLabels.size());
             // A half-slot margin on each side keeps the first and last bars, 0.65 wide, fully
             // inside the chart.
-            xAxisTemp.setAxisMinimum(-0.5f);
-            xAxisTemp.setAxisMaximum(dayLabels.size() - 0.5f);
+            xAxis.setAxisMinimum(-0.5f);
+            xAxis.setAxisMaximum(dayLabels.size() - 0.5f);
         }
         // Set left axis to start from 0
         YAxis leftAxis = chart.getAxisLeft();

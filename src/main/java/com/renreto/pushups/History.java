@@ -42,8 +42,8 @@ public class History extends BaseActivity {
         shareButton.setVisibility(View.GONE);
         backButton.setOnClickListener(new HistoryClickListener(this, (byte) 0));
         historyList = findViewById(R.id.history_list);
-        ImageButton addButton1 = findViewById(R.id.imbAdd);
-        addButton1.setOnClickListener(new HistoryClickListener(this, (byte) 1));
+        ImageButton addButton = findViewById(R.id.imbAdd);
+        addButton.setOnClickListener(new HistoryClickListener(this, (byte) 1));
         historyList.setOnItemLongClickListener(new HistoryItemLongClickListener(this));
         historyList.setOnItemClickListener(new HistoryItemClickListener(this, (byte) 1));
     }

@@ -45,12 +45,12 @@ public class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceSate){
-        super.onCreate(savedInstanceSate);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle intentState){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         rootView = inflater.inflate(R.layout.activity_history, container, false);
         context = getContext();
         listView = rootView.findViewById(R.id.history_list);
@@ -151,7 +151,7 @@ public class HistoryFragment extends Fragment {
                     records.get(i).getDuration(), records.get(i).getPushUps() / (records.get(i).getDuration() /60000.0)));
         }
 
-        HistoryAdapter ha = new HistoryAdapter(rootView.getContext(), entries);
-        listView.setAdapter(ha);
+        HistoryAdapter adapter = new HistoryAdapter(rootView.getContext(), entries);
+        listView.setAdapter(adapter);
     }
 }

@@ -48,7 +48,7 @@ public class PushUpDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // There is no migration: an upgrade discards all rows and onCreate then rebuilds an empty
         // table.
         String query = "DROP TABLE IF EXISTS " + TABLE_NAME;
@@ -369,9 +369,9 @@ public class PushUpDatabase extends SQLiteOpenHelper {
         String query = "SELECT MAX(" + PUSH_UPS  + ") FROM " + TABLE_NAME + " WHERE " + COLUMN_ID + " > 1";
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
-        int throughs = cursor.getInt(0);
+        int maxPushUps = cursor.getInt(0);
         cursor.close();
-        return throughs;
+        return maxPushUps;
     }
 
     public double getTotalCalories() {

@@ -63,12 +63,12 @@ public class Share extends AppCompatActivity {
                                     // counted by reading, at most just past the limit. If the
                                     // stream is null or reading it throws, isAllowedFileSize
                                     // stays true and the image is loaded anyway.
-                                    int size_allowed = 1024 * 1024 * 6;
+                                    int maxFileSize = 1024 * 1024 * 6;
                                     int fileSize = 0, read;
                                     byte[] buffer = new byte[8192];
-                                    while (fileSize <= size_allowed && (read = input.read(buffer)) > 0) fileSize += read;
+                                    while (fileSize <= maxFileSize && (read = input.read(buffer)) > 0) fileSize += read;
                                     input.close();
-                                    isAllowedFileSize = fileSize <= size_allowed;
+                                    isAllowedFileSize = fileSize <= maxFileSize;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -87,12 +87,12 @@ public class Share extends AppCompatActivity {
                                 // Set the center-cropped bitmap
                                 backgroundImageView.setImageBitmap(selectedBitmap);
                             } else {
-                                AlertDialog.Builder ad = new AlertDialog.Builder(Share.this);
-                                ad.setIcon(R.mipmap.ic_warning_black_24dp);
-                                ad.setTitle(getResources().getString(R.string.tooLargeImageTitle));
-                                ad.setMessage(getResources().getString(R.string.tooLargeImageText));
-                                ad.setPositiveButton(android.R.string.ok, null);
-                                ad.show();
+                                AlertDialog.Builder builder = new AlertDialog.Builder(Share.this);
+                                builder.setIcon(R.mipmap.ic_warning_black_24dp);
+                                builder.setTitle(getResources().getString(R.string.tooLargeImageTitle));
+                                builder.setMessage(getResources().getString(R.string.tooLargeImageText));
+                                builder.setPositiveButton(android.R.string.ok, null);
+                                builder.show();
                             }
                         } else {
                             showLoadError();
@@ -199,12 +199,12 @@ public class Share extends AppCompatActivity {
     }
 
     private void showLoadError() {
-        AlertDialog.Builder ad = new AlertDialog.Builder(Share.this);
-        ad.setIcon(R.mipmap.ic_warning_black_24dp);
-        ad.setTitle(getResources().getString(R.string.errorLoadingImageTitle));
-        ad.setMessage(getResources().getString(R.string.errorLoadingImageText));
-        ad.setPositiveButton(android.R.string.ok, null);
-        ad.show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(Share.this);
+        builder.setIcon(R.mipmap.ic_warning_black_24dp);
+        builder.setTitle(getResources().getString(R.string.errorLoadingImageTitle));
+        builder.setMessage(getResources().getString(R.string.errorLoadingImageText));
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.show();
     }
     // Function to capture a View as a Bitmap
     private Bitmap captureView(View view) {

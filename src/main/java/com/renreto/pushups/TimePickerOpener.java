@@ -26,8 +26,8 @@ class TimePickerOpener implements View.OnClickListener {
 
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
-        TimePickerDialog dialogDP = new TimePickerDialog(owner, new TimePickerTimeSetListener(this),
+        TimePickerDialog timePickerDialog = new TimePickerDialog(owner, new TimePickerTimeSetListener(this),
                 hour, minute, true);
-        dialogDP.show();
+        timePickerDialog.show();
     }
 }

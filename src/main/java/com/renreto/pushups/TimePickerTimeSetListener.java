@@ -16,6 +16,6 @@ class TimePickerTimeSetListener implements TimePickerDialog.OnTimeSetListener {
         opener.timeView.setText(opener.owner.timeText);
         // Milliseconds since midnight, for example 18:30 gives 66,600,000. The maximum, 23:59,
         // gives 86,340,000, which fits in an int.
-        opener.owner.time = hourOfDay * 3600000 + minute * 60000;
+        opener.owner.startTime = hourOfDay * 3600000 + minute * 60000;
     }
 }
