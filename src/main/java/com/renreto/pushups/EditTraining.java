@@ -236,7 +236,7 @@ public class EditTraining extends AppCompatActivity {
         month = workoutStats.getMonth()-1;
         day = workoutStats.getDay();
         String[] timeArray;
-        // A null label falls back to 00:00. A label without a colon leaves minute at 0 through the
+        // A null start time falls back to 00:00. One without a colon leaves minute at 0 through the
         // catch below.
         try{ timeArray = timeText.split(":"); } catch (Exception e){
             timeArray = "0:0".split(":");
