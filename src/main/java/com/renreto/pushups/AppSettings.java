@@ -575,9 +575,9 @@ public class AppSettings extends AppCompatActivity {
                     FileOutputStream out = new FileOutputStream(restored);
                     boolean copied = copyStream(in, out);
                     if (copied) {
-                        SQLiteDatabase check = SQLiteDatabase.openDatabase(restored.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-                        DatabaseUtils.queryNumEntries(check, "main_table");
-                        check.close();
+                        try (SQLiteDatabase check = SQLiteDatabase.openDatabase(restored.getPath(), null, SQLiteDatabase.OPEN_READONLY)) {
+                            DatabaseUtils.queryNumEntries(check, "main_table");
+                        }
                         copied = restored.renameTo(dbFile);
                     }
                     // Only a full copy moves on to the preferences picker (selector 2).
